@@ -1,0 +1,107 @@
+package br.mil.mar.saudenaval.FaleConosco;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+
+import br.mil.mar.saudenaval.R;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import common.DialogClickHandler;
+
+import compat.AppDialog;
+import compat.BaseActivity;
+import compat.DecorActionBar;
+import compat.DialogBuilder;
+import compat.DialogParams;
+
+import contact.ContactRequest;
+import contact.ContactResponseListener;
+
+import support.ActionBarBase;
+
+import java.util.Objects;
+
+/**
+ * Contact form screen. It reads an email and a message and sends them, showing a loading dialog
+ * while the request is queued.
+ */
+public class OpcaoFaleConosco extends BaseActivity {
+
+    public static final int NUM = 0;
+    public AppDialog dialog;
+
+    public TextInputEditText txtEmail;
+    public TextInputEditText txtMsg;
+
+    public String email;
+    public String msg;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contato);
+
+        ActionBarBase actionBar = getSupportBar();
+        Objects.requireNonNull(actionBar);
+        // This cast requires the support action bar to be a DecorActionBar whose decor toolbar is
+        // a ToolbarWidgetWrapper. Any other type throws ClassCastException. Setting mTitleSet
+        // before setTitleInt matches what ToolbarWidgetWrapper.setTitle does itself.
+        ToolbarWidgetWrapper toolbar = (ToolbarWidgetWrapper) ((DecorActionBar) actionBar).decorToolbar;
+        toolbar.mTitleSet = true;
+        toolbar.setTitleInt("Contato");
+
+        txtEmail = findViewById(R.id.txtEmail);
+        txtMsg = findViewById(R.id.txtMsg);
+        Button btnEnviar = findViewById(R.id.btnEnviar);
+
+        // A single dialog is created here and reused by showLoading, which swaps in the loading
+        // view each time it is shown.
+        dialog = new DialogBuilder(this).create();
+    }
+
+    /**
+     * Shows a one-button alert. What OK does comes from the shared handler in mode 6.
+     */
+    public final void showAlert(String msg, String title) {
+        DialogBuilder alertDialog = new DialogBuilder(this);
+        DialogParams alertParams = (DialogParams) alertDialog.params;
+        alertParams.message = msg;
+        alertParams.title = title;
+        DialogClickHandler handler = new DialogClickHandler(this, 6);
+        alertParams.positiveText = "OK";
+        alertParams.positiveListener = handler;
+        alertDialog.create().show();
+    }
+
+    /**
+     * Takes a View so it can serve as a click handler. requireNonNull turns a missing Editable
+     * into a NullPointerException instead of sending empty text.
+     */
+    public void enviarMsg(View view) {
+        showLoading(Boolean.TRUE);
+        email = Objects.requireNonNull(txtEmail.getText()).toString();
+        msg = Objects.requireNonNull(txtMsg.getText()).toString();
+        ActionBarBase.newRequestQueue(this).add(new ContactRequest(this, 1, "https://portal.example/mailer/contato_app.php?",
+                new ContactResponseListener(this), new ContactResponseListener(this), 0));
+    }
+
+    /**
+     * true shows the reused dialog with the loading layout and title, and false only dismisses it.
+     * A null argument throws when unboxed.
+     */
+    public final void showLoading(Boolean value) {
+        if (value) {
+            LayoutInflater inflater = getLayoutInflater();
+            dialog.setView(inflater.inflate(R.layout.loading, null));
+            dialog.setTitle("Aguarde...");
+            dialog.show();
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package br.mil.mar.saudenaval.PerguntasFrequentes;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import aboutdialog.AboutDialogClickListener;
+
+import br.mil.mar.saudenaval.AboutSitesActivity;
+import br.mil.mar.saudenaval.Covid.CovidActivity;
+import br.mil.mar.saudenaval.R;
+
+import d.l_2;
+import d.m_2;
+import d.n_2;
+
+public class PerguntasMainActivity extends n_2 {
+
+    public String url;
+    public WebView webView;
+    public Intent intent;
+    public ProgressBar progressBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_perguntas_main);
+
+        // Loaded once here, and also sent as the "url" extra by openAboutSites.
+        url = "https://health-portal.example/app/covid/covid.html";
+
+        webView = (WebView) findViewById(R.id.webview);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setSupportZoom(false);
+        webSettings.setJavaScriptEnabled(true);
+
+        // Shows the progress bar while a page is loading
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url){
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.about_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only the about item opens the dialog. Every other menu item starts CovidActivity, and
+        // true is returned either way, so the event always counts as handled.
+        if (item.getItemId() == R.id.about_menu) {
+            l_2 alert = new l_2(PerguntasMainActivity.this);
+            m_2 dialog = alert.a();
+            dialog.setTitle("SOBRE:");
+            dialog.l.f = "Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Modelo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
+            TextView message = dialog.l.F;
+            // The view can be null, so the direct setText is guarded; the same text is also stored
+            // in l.f above.
+            if (message != null) {
+                message.setText("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Modelo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
+            }
+            // -1, -2 and -3 equal DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
+            // BUTTON_NEUTRAL. The second listener argument (0, 1, 2) tells the three buttons
+            // apart.
+            dialog.e(-1, "Portal Médico", new AboutDialogClickListener(this,0));
+            dialog.e(-2, "Ministério da Saúde", new AboutDialogClickListener(this,1));
+            dialog.e(-3, "Organização Mundial da Saúde", new AboutDialogClickListener(this,2));
+            dialog.show();
+        } else {
+            intent = new Intent(this, CovidActivity.class);
+            startActivity(intent);
+        }
+        return true;
+    }
+
+    /**
+     * The page address goes under the "url" key, and the receiving activity must read that same
+     * key.
+     */
+    public final void openAboutSites(){
+        intent = new Intent(this, AboutSitesActivity.class);
+        intent.putExtra("url", url);
+        startActivity(intent);
+    }
+}

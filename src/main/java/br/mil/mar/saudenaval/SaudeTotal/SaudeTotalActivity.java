@@ -1,0 +1,46 @@
+package br.mil.mar.saudenaval.SaudeTotal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import br.mil.mar.saudenaval.FiqueSaudavel.FiqueSaudavelActivity;
+import br.mil.mar.saudenaval.Podcast.PodcastActivity;
+import br.mil.mar.saudenaval.R;
+import br.mil.mar.saudenaval.Videos.VideosActivity;
+
+import d.n_2;
+
+public class SaudeTotalActivity extends n_2 {
+
+    public Intent intent;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_saude_total);
+    }
+
+    /**
+     * Same routing as SaudeAtivaActivity, plus the programmes screen. Every target gets "cefan" 2,
+     * which makes PodcastActivity load the saudetotal feed.
+     */
+    public void openInfo(View view) {
+        switch(view.getContentDescription().toString()) {
+            case "orientacoes":
+                intent = new Intent(this, FiqueSaudavelActivity.class);
+                break;
+            case "programas":
+                intent = new Intent(this, ProgramasActivity.class);
+                break;
+            case "videos":
+                intent = new Intent(this, VideosActivity.class);
+                break;
+            case "podcast":
+                intent = new Intent(this, PodcastActivity.class);
+                break;
+        }
+        intent.putExtra("cefan",2);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,171 @@
+package br.mil.mar.saudenaval.Unidades;
+
+import adapters.CardListAdapter;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import br.mil.mar.saudenaval.MapsActivity;
+import br.mil.mar.saudenaval.R;
+
+import d.n_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import units.UnitCard;
+
+import w.e_2;
+
+/**
+ * Lists the units of the entry at position in unidade.json, each with an image, name and phone. A
+ * row click opens MapsActivity.
+ */
+public class InfoUnidade extends n_2 {
+
+    public ListView listView;
+    public Intent intent;
+    public String title;
+    /**
+     * permissionState starts at 0 and also serves as the request code for the permission request.
+     */
+    public Integer position, permissionState = 0;
+    public ArrayList items, names, images, phones;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info_unidade);
+
+        // Receive listView from activity layout
+        listView = (ListView) findViewById(R.id.detailUnity);
+
+        // Get info passed in the intent
+        intent = getIntent();
+        title = intent.getStringExtra("title");
+        position = intent.getIntExtra("position",0);
+
+        // Set title to toolbar
+        Objects.requireNonNull(this.q())
+                .t0(title);
+
+        // Create array for names and images from each unity
+        names = new ArrayList();
+        phones = new ArrayList();
+        items = new ArrayList();
+        images = new ArrayList();
+
+        try{
+            // Open Json file as a simple InputStream, fill up a byte array with file bytes
+            InputStream is = getAssets().open("unidade.json");
+            // available() is taken as the full file size, read once, and decoded with the platform
+            // default charset.
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer); // Read all bytes of the file
+            is.close();
+
+            // Put received raw file into a string visible to the byte array
+            String json = new String(buffer);
+
+            try {
+                // Populate string file to Json array
+                JSONArray ja = new JSONArray(json);
+
+                // Get the units of the selected position
+                JSONObject json_o = ja.getJSONObject(position);
+                // "unidades" is read as text and parsed again as an array.
+                String unidades = json_o.getString("unidades");
+
+                JSONArray ja2 = new JSONArray(unidades);
+
+                for(int i = 0; i < ja2.length();i++){
+
+                    JSONObject json_i = ja2.getJSONObject(i);
+                    String unity = json_i.getString("unity");
+                    String phone = json_i.getString("telefone");
+                    String img = json_i.getString("img");
+
+                    // loadImage adds to images only when the asset opens. The pairing below needs
+                    // every image present so that image index i matches name index i.
+                    loadImage(img);
+
+                    names.add(unity);
+                    phones.add(phone);
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } catch(IOException ex){
+            ex.printStackTrace();
+        }
+
+        // Match each image with their respective name
+        for(int i = 0;i < names.size();i++) {
+            // images, names and phones must all be at least as long as names, with matching order.
+            UnitCard unitCard = new UnitCard((Bitmap) images.get(i), (String) names.get(i), (String) phones.get(i));
+            items.add(unitCard);
+        }
+
+        // Instantiate own adapter requesting only cards custom adapter
+        CardListAdapter adapter = new CardListAdapter(this, items, 3);
+        // Pass the custom adapter to the listView
+        listView.setAdapter(adapter);
+
+        // Only the clicked row index is sent, not this screen's position.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+                // Open the map for the clicked unit
+                openMap(index);
+
+            }
+        });
+
+        // Ask for permission, just for resources access
+        int currentPermission = e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        // permissionState is never changed from 0 before this check, so the request is made
+        // whenever the permission is not granted.
+        if (currentPermission != PackageManager.PERMISSION_GRANTED && permissionState.equals(0)){
+            e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},permissionState);
+            permissionState = 0;
+        }
+    }
+
+    public final void openMap(int position){
+        // Intent to start MapsActivity, passing the position of the clicked card
+        intent = new Intent(this, MapsActivity.class);
+        intent.putExtra("position", position);
+        startActivity(intent);
+    }
+
+    public final void loadImage(String img){
+
+        try {
+            // Images are read from the unidade/ folder of the assets, using the file name given in
+            // the JSON.
+            InputStream iS = getAssets().open("unidade/"+img);
+            Bitmap bitmap = BitmapFactory.decodeStream(iS);
+            images.add(bitmap);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

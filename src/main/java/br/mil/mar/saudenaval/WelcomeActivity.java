@@ -1,0 +1,196 @@
+package br.mil.mar.saudenaval;
+
+import android.Manifest;
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.b_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.i2_2;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.ActionListener;
+import app.AlertParams;
+import app.AlertBuilder;
+import app.BaseActivity;
+
+import compat.ContextCompat;
+
+import java.io.FileInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import listeners.DialogClickListener;
+
+import transition.ActivityOptionsCompat;
+
+/**
+ * First-run screen. It collects the user's name and an optional photo, then hands off to
+ * TelaPrincipal.
+ */
+public class WelcomeActivity extends BaseActivity {
+
+    public ImageView img, logo;
+    public TextView txtWelcome, saudacoes;
+    public ViewGroup root;
+    public FloatingActionButton continuar;
+    public TextInputEditText txtNome;
+    public CardView cardView;
+    public Intent i;
+
+    public int step = 0;
+    /**
+     * pickImage only shows the permission explanation while this holds 0.
+     */
+    public Integer FOTO = 0;
+
+    public ObjectAnimator animateWelcome, animateSaudacoes, fab_anim_in, _opLogo;
+
+    public TextInputLayout inputNome;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The literal 0 matches the request code passed to startActivityForResult in pickImage.
+        if (resultCode == RESULT_OK && requestCode == 0) {
+            try {
+                Bitmap thumbnail = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+                thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+                byte[] byteArray = bytes.toByteArray();
+
+                // Uses the same file name TelaPrincipal reads. No "user_photo" flag is written
+                // here, but TelaPrincipal defaults that flag to true, so it still loads this file.
+                FileOutputStream fos = openFileOutput("profile.png", MODE_PRIVATE);
+                fos.write(byteArray);
+                fos.close();
+
+                try {
+                    FileInputStream fis = openFileInput("profile.png");
+                    Bitmap b = BitmapFactory.decodeStream(fis);
+                    img.setImageBitmap(b);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Static and given the activity explicitly. An empty name is saved as "".
+     */
+    public static void proceedToMain(WelcomeActivity bundle) {
+        String extra = bundle.txtNome.getText().toString();
+        SharedPreferences prefs = bundle.getSharedPreferences("user_name", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        editor.putString("user_name", extra);
+        // commit writes synchronously, so the name is stored before TelaPrincipal reads it in its
+        // onCreate.
+        editor.commit();
+
+        // The transition options are built from this activity before it is finished below.
+        Bundle bundle_ = ActivityOptionsCompat.makeSceneTransitionAnimation(bundle).toBundle();
+
+        bundle.i = new Intent(bundle, TelaPrincipal.class);
+        bundle.i.putExtra("nome", extra);
+
+        bundle.startActivity(bundle.i, bundle_);
+        // finish keeps the welcome screen out of the back stack, so Back from the main screen does
+        // not return here.
+        bundle.finish();
+    }
+
+    public final void pickImage() {
+        // Without the grant, the picker is never opened directly. The user goes through the
+        // explanation dialog instead.
+        int checkWRITEpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        if (checkWRITEpermission != PackageManager.PERMISSION_GRANTED) {
+            if (FOTO.equals(0)) {
+                AlertBuilder builder = new AlertBuilder(this);
+                AlertParams params = (AlertParams) builder.params;
+                params.title = "Atenção";
+                params.message = "Para incluir uma imagem precisamos ter permissão de acesso a sua biblioteca de imagens";
+                params.positiveButtonText = "OK";
+                params.positiveButtonListener = new DialogClickListener(this, 1);
+                params.negativeButtonText = "Cancelar";
+                params.negativeButtonListener = new DialogClickListener(this, 0);
+                builder.create().show();
+            }
+        } else {
+            i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(i, 0);
+        }
+    }
+
+    public void carregarPhoto(View v) {
+        pickImage();
+    }
+
+    /**
+     * Only request code 0 is handled. A grant retries pickImage, which now reaches the picker. A
+     * denial or an empty grants array, as on a cancelled request, does nothing.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grants) {
+        switch (requestCode) {
+
+            case 0: {
+                if (grants.length > 0 && grants[0] == PackageManager.PERMISSION_GRANTED)
+                    pickImage();
+            }
+        }
+    }
+
+    /**
+     * The argument is the delay in milliseconds.
+     */
+    public final void scheduleDelayed(int i) {
+        new Handler().postDelayed(new b_2(this, 8), i);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+
+        root        = findViewById(R.id.root);
+        txtWelcome  = findViewById(R.id.txtWelcome);
+        saudacoes   = findViewById(R.id.saudacoes);
+        continuar   = findViewById(R.id.fab);
+        inputNome   = findViewById(R.id.inputNome);
+        txtNome     = findViewById(R.id.txtNome);
+        img         = findViewById(R.id.btn_photo);
+        logo        = findViewById(R.id.logo);
+        cardView    = findViewById(R.id.cardview);
+
+        continuar.e(null, true);
+        // Fires 1500 ms after the layout is set.
+        scheduleDelayed(1500);
+
+        continuar.setOnClickListener(new ActionListener(this, 2));
+        txtNome.setOnEditorActionListener(new i2_2(this,  1));
+    }
+}
