@@ -14,8 +14,8 @@ for scope in aar aar-test; do
     [ $scope = aar-test ] && [ -f "$T/aar/$(basename "$a")" ] && continue
     d=$T/exploded/$(basename "$a" .aar)
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$dest" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/*'; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$dest"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest"; done
     if [ $scope = aar ]; then
       [ -d "$d/res" ] && RES="$RES -S $d/res"
       if [ -s "$d/R.txt" ]; then
