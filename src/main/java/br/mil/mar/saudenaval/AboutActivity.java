@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AboutActivity extends CompatActivity {
+public class AboutActivity extends AppCompatActivity {
     public String url;
     public Intent it;
 

@@ -9,14 +9,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import appcompat.AlertDialogBuilder;
-import appcompat.AlertParams;
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.DialogClickListener;
+import listeners.DialogClickListener;
 import callbacks.SiteWebViewClient;
 
-public class AboutSitesActivity extends CompatActivity {
+public class AboutSitesActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
 
     public String url;
@@ -37,13 +36,11 @@ public class AboutSitesActivity extends CompatActivity {
 
         // The dialog only warns. The page load below runs either way.
         if(!isConnected){
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-            AlertParams params = (AlertParams) dialogBuilder.params;
-            params.message = "Ocorreu um erro, verifique sua conexão";
-            params.title = "Atenção!";
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setMessage("Ocorreu um erro, verifique sua conexão");
+            dialogBuilder.setTitle("Atenção!");
             DialogClickListener okListener = new DialogClickListener(this, DEFAULT_FLAG);
-            params.positiveButtonText = "OK";
-            params.positiveButtonListener = okListener;
+            dialogBuilder.setPositiveButton("OK", okListener);
             dialogBuilder.create().show();
 
         }
@@ -56,7 +53,7 @@ public class AboutSitesActivity extends CompatActivity {
         // Set by AboutActivity; the extra may be null if no site matched there.
         url = getIntent().getStringExtra("url");
 
-        new AlertDialogBuilder(this).create();
+        new AlertDialog.Builder(this).create();
 
 
         webView.setWebViewClient(new WebViewClient());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.GuiaItemClickListener;
 
@@ -19,12 +19,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows one of two guides, chosen by the exact "guia" extra, as a list read from a JSON asset.
  */
-public class GuiasActivity extends CompatActivity {
+public class GuiasActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public ListView listView;
     public Intent intent;
@@ -43,7 +43,7 @@ public class GuiasActivity extends CompatActivity {
         switch (guia){
             case "Guia Odontológico":
                 setContentView(R.layout.activity_guia_odontologico);
-                ActionBarHelper actionBar = getSupportActionBar();
+                ActionBar actionBar = getSupportActionBar();
                 // Throws if the layout's theme provides no action bar.
                 Objects.requireNonNull(actionBar).setTitle(guia);
                 odontoItems = new ArrayList();
@@ -84,7 +84,7 @@ public class GuiasActivity extends CompatActivity {
 
             case "Guia Médico":
                 setContentView(R.layout.activity_guia_medico);
-                ActionBarHelper actionBar1 = getSupportActionBar();
+                ActionBar actionBar1 = getSupportActionBar();
                 Objects.requireNonNull(actionBar1).setTitle(guia);
 
                 medicoItems = new ArrayList();

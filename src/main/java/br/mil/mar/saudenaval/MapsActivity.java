@@ -1,6 +1,7 @@
 package br.mil.mar.saudenaval;
 
 import android.content.res.AssetManager;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -9,70 +10,42 @@ import android.os.RemoteException;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.RemoteCallException;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import api.ApiClient;
-
-import apicall.LifecycleHost;
-import apicall.TaskApiCallBuilder;
-
-import appcompat.AlertDialogBuilder;
-import appcompat.AlertParams;
-
-import binder.BaseProxy;
-
-import callbacks.DialogClickListener;
+import listeners.DialogClickListener;
 import callbacks.LocationSuccessListener;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-
-import compat.PermissionHelper;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import listeners.PhotoClickListener;
 
-import location.FusedLocationClient;
-
-import mapcore.MapHandle;
-
-import mapdelegate.MapDelegateProxy;
-
-import mapmodel.MarkerSettings;
-import mapmodel.PolylineSettings;
-
-import maps.BitmapDescriptors;
-import maps.CameraUpdates;
-import maps.MapReadyCallback;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import polyline.ParcelCodec;
-import polyline.PolylineDelegate;
-import polyline.PolylineDelegateProxy;
-import polyline.PolylineDelegateStub;
-
-import remote.RemoteCall;
-
-import support.ActionBarHelper;
-
-import tasks.SuccessCompletionListener;
-import tasks.TaskImpl;
-import tasks.TaskOnStopCallback;
-import tasks.TaskRunners;
-
 /**
  * Draws a route from the user to the unit chosen by "position", with a marker at each end.
  */
-public class MapsActivity extends FragmentActivity implements MapReadyCallback {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
     public static final int DEFAULT_FLAG = 0;
     public Integer position;
     public double userLat;
@@ -81,7 +54,7 @@ public class MapsActivity extends FragmentActivity implements MapReadyCallback {
     public double destLng;
     public String unidadeName;
     public String caption;
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public Integer permissionRequestCode = 0;
     public List<LatLng> routePoints;
     public ArrayList encodedPolylines;
@@ -129,24 +102,15 @@ public class MapsActivity extends FragmentActivity implements MapReadyCallback {
     }
 
     @Override
-    public void onMapReady(MapHandle p) {
+    public void onMapReady(GoogleMap p) {
         p.getUiSettings().setZoomControlsEnabled(true);
         // Without fine or coarse permission the method returns here, so no route, camera move or
         // markers appear.
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         } else {
-            // enables the my-location layer through the map's binder delegate
-            try {
-                BaseProxy mapDelegate = (MapDelegateProxy) p.delegate;
-                Parcel data = mapDelegate.obtainData();
-                int codecFlag = ParcelCodec.FLAG;
-                // The value 1 is the enabled flag sent with the call.
-                data.writeInt(1);
-                mapDelegate.transactVoid(22, data);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            // enables the my-location layer
+            p.setMyLocationEnabled(true);
         }
         p.getUiSettings().setMyLocationButtonEnabled(true);
         routePoints = new ArrayList<>();
@@ -197,83 +161,42 @@ public class MapsActivity extends FragmentActivity implements MapReadyCallback {
         // Points from all strings are joined in order into one line.
         routePoints.addAll(decodedPoints);
 
-        PolylineSettings polylineOptions = new PolylineSettings();
+        PolylineOptions polylineOptions = new PolylineOptions();
         Iterable allPoints = routePoints;
 
-        ActionBarHelper.checkNotNull(allPoints, "points must not be null.");
+        Objects.requireNonNull(allPoints, "points must not be null.");
 
         for (LatLng it : (Iterable<LatLng>) allPoints) {
-            polylineOptions.points.add(it);
+            polylineOptions.add(it);
         }
 
-        // adds the polyline through the map's binder delegate
-        PolylineDelegate polyline;
-        try {
-            BaseProxy mapDelegate = (MapDelegateProxy) p.delegate;
-            Parcel data = mapDelegate.obtainData();
-            ParcelCodec.writeParcelable(data, polylineOptions);
-            Parcel reply = mapDelegate.transact(9, data);
-            IBinder binder = reply.readStrongBinder();
-            int stubFlag = PolylineDelegateStub.FLAG;
-            // A null binder leaves polyline null, which then throws NullPointerException with
-            // "null reference".
-            if (binder == null) {
-                polyline = null;
-            } else {
-                // In the same process the local object is used; otherwise calls go through a proxy
-                // over the binder.
-                IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolylineDelegate");
-                if (localInterface instanceof PolylineDelegate) {
-                    polyline = (PolylineDelegate) localInterface;
-                } else {
-                    polyline = new PolylineDelegateProxy(binder);
-                }
-            }
-            // The reply is recycled only after the binder has been read from it.
-            reply.recycle();
-            Objects.requireNonNull(polyline, "null reference");
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        // adds the polyline
+        Polyline polyline = p.addPolyline(polylineOptions);
 
         // line width
-        try {
-            BaseProxy polylineProxy = (PolylineDelegateProxy) polyline;
-            Parcel data = polylineProxy.obtainData();
-            data.writeFloat(20f);
-            polylineProxy.transactVoid(5, data);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        polyline.setWidth(20f);
 
         // line color
-        try {
-            BaseProxy polylineProxy = (PolylineDelegateProxy) polyline;
-            Parcel data = polylineProxy.obtainData();
-            data.writeInt(-15831380);
-            polylineProxy.transactVoid(7, data);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        polyline.setColor(-15831380);
 
 
         // userLat and userLng stay 0.0 unless assigned before the map is ready.
-        p.updateCamera(CameraUpdates.newLatLngZoom(new LatLng(userLat, userLng), 14f));
+        p.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLat, userLng), 14f));
 
 
-        MarkerSettings startMarker = new MarkerSettings();
-        startMarker.position = new LatLng(userLat, userLng);
+        MarkerOptions startMarker = new MarkerOptions();
+        startMarker.position(new LatLng(userLat, userLng));
 
 
-        startMarker.icon = BitmapDescriptors.fromResource(R.drawable.ic_person_pin);
-        startMarker.title = "Minha Posição";
+        startMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_person_pin));
+        startMarker.title("Minha Posição");
 
         p.addMarker(startMarker);
 
-        MarkerSettings endMarker = new MarkerSettings();
-        endMarker.position = new LatLng(destLat, destLng);
-        endMarker.icon = BitmapDescriptors.fromResource(R.drawable.ic_hospital);
-        endMarker.title = unidadeName;
+        MarkerOptions endMarker = new MarkerOptions();
+        endMarker.position(new LatLng(destLat, destLng));
+        endMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_hospital));
+        endMarker.title(unidadeName);
 
         p.addMarker(endMarker);
 
@@ -293,13 +216,11 @@ public class MapsActivity extends FragmentActivity implements MapReadyCallback {
 
         } else {
 
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-            AlertParams params = (AlertParams) dialogBuilder.params;
-            params.message = "Para criar a rota e demais funcionalidades, por favor autorize o aplicativo a ter acesso a sua localização.";
-            params.title = "Atenção!";
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setMessage("Para criar a rota e demais funcionalidades, por favor autorize o aplicativo a ter acesso a sua localização.");
+            dialogBuilder.setTitle("Atenção!");
             DialogClickListener okListener = new DialogClickListener(this, 9);
-            params.positiveButtonText = "OK";
-            params.positiveButtonListener = okListener;
+            dialogBuilder.setPositiveButton("OK", okListener);
             dialogBuilder.create().show();
 
 
@@ -309,31 +230,19 @@ public class MapsActivity extends FragmentActivity implements MapReadyCallback {
     }
 
     public final void startLocationUpdates() {
-        this.locationClient = new FusedLocationClient(this);
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         //o código abaixo é necessário --- verificar que a permissão foi concedida para usar a localização
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
 
         } else {
-            ApiClient client = this.locationClient;
+            FusedLocationProviderClient client = this.locationClient;
             Objects.requireNonNull(client);
-            TaskApiCallBuilder LocationRequest = new TaskApiCallBuilder();
-            LocationRequest.remoteCall = new RemoteCall(client, 18);
-            LocationRequest.methodKey = 2414;
-            TaskImpl task = client.doCall(0, LocationRequest.build());
+            Task<Location> task = client.getLastLocation();
 
             LocationSuccessListener successListener = new LocationSuccessListener(this);
             Objects.requireNonNull(task);
-            SuccessCompletionListener completionListener = new SuccessCompletionListener(TaskRunners.MAIN, successListener);
-            task.listenerQueue.add(completionListener);
             // removes the listener again when the activity stops
-            LifecycleHost lifecycleHost = LifecycleCallback.getFragment(this);
-            TaskOnStopCallback stopCallback = (TaskOnStopCallback) lifecycleHost.getCallbackOrNull("TaskOnStopCallback", TaskOnStopCallback.class);
-            if (stopCallback == null) stopCallback = new TaskOnStopCallback(lifecycleHost);
-            // Guards the list shared with the stop callback.
-            synchronized (stopCallback.listeners) {
-                stopCallback.listeners.add(new WeakReference(completionListener));
-            }
-            task.flushIfComplete();
+            task.addOnSuccessListener(this, successListener);
 
         }
 
@@ -347,11 +256,11 @@ public class MapsActivity extends FragmentActivity implements MapReadyCallback {
 
         // Only coarse location is checked and requested here, while onMapReady accepts either fine
         // or coarse.
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             if (permissionRequestCode.equals(0)) {
 
                 // Request code 0 is used, and onRequestPermissionsResult does not check the code.
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, this.permissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, this.permissionRequestCode);
                 this.permissionRequestCode = 0;
             }
         } else {

@@ -1,7 +1,7 @@
 package br.mil.mar.saudenaval;
 
-import handlers.InfoDialogListener;
-import handlers.PhotoClickListener;
+import listeners.DismissListener;
+import listeners.PhotoClickListener;
 import handlers.RequestErrorListener;
 
 import android.animation.ObjectAnimator;
@@ -37,15 +37,14 @@ import br.mil.mar.saudenaval.Videos.VideosActivity;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.AlertParams;
-import app.AlertBuilder;
-import app.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import requests.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import volley.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -54,8 +53,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
-
-import dialog.MenuDialog;
 
 import model.MenuItem;
 
@@ -66,7 +63,7 @@ import listeners.VitrineListener;
  * Home screen. It opens each feature screen from the tapped view's content description, shows the
  * stored user name and profile photo, and requests the highlights JSON.
  */
-public class TelaPrincipal extends BaseActivity {
+public class TelaPrincipal extends AppCompatActivity {
 
     public NestedScrollView scrollView;
     public CoordinatorLayout root;
@@ -200,23 +197,19 @@ public class TelaPrincipal extends BaseActivity {
     }
 
     public void info(View v) {
-        AlertBuilder builder = new AlertBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.message = "Este serviço encontra-se em manutenção";
-        params.title = "Atenção!";
-        params.positiveButtonText = "OK";
-        params.positiveButtonListener = InfoDialogListener.INSTANCE;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Este serviço encontra-se em manutenção");
+        builder.setTitle("Atenção!");
+        builder.setPositiveButton("OK", DismissListener.INSTANCE);
         builder.create().show();
     }
 
     public void main_menu(View v) {
         String[] items = {"Alterar Foto", "Remover Foto", "Sair e Trocar Perfil", "Fechar Menu"};
-        MenuDialog menuDialog = new MenuDialog(this, 0);
-        AlertParams params = (AlertParams) menuDialog.params;
-        params.title = "Menu do Usuário";
-        params.items = items;
-        params.onItemClickListener = new MenuClickListener(this, 0);
-        params.iconId = R.drawable.ic_account_circle;
+        AlertDialog.Builder menuDialog = new AlertDialog.Builder(this, 0);
+        menuDialog.setTitle("Menu do Usuário");
+        menuDialog.setItems(items, new MenuClickListener(this, 0));
+        menuDialog.setIcon(R.drawable.ic_account_circle);
         menuDialog.create();
         menuDialog.create().show();
     }

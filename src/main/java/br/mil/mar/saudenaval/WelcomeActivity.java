@@ -25,11 +25,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.ActionListener;
-import app.AlertParams;
-import app.AlertBuilder;
-import app.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.FileInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,13 +38,13 @@ import java.io.IOException;
 
 import listeners.DialogClickListener;
 
-import transition.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * First-run screen. It collects the user's name and an optional photo, then hands off to
  * TelaPrincipal.
  */
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends AppCompatActivity {
 
     public ImageView img, logo;
     public TextView txtWelcome, saudacoes;
@@ -129,14 +128,11 @@ public class WelcomeActivity extends BaseActivity {
 
         if (checkWRITEpermission != PackageManager.PERMISSION_GRANTED) {
             if (FOTO.equals(0)) {
-                AlertBuilder builder = new AlertBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "Atenção";
-                params.message = "Para incluir uma imagem precisamos ter permissão de acesso a sua biblioteca de imagens";
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = new DialogClickListener(this, 1);
-                params.negativeButtonText = "Cancelar";
-                params.negativeButtonListener = new DialogClickListener(this, 0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Atenção");
+                builder.setMessage("Para incluir uma imagem precisamos ter permissão de acesso a sua biblioteca de imagens");
+                builder.setPositiveButton("OK", new DialogClickListener(this, 1));
+                builder.setNegativeButton("Cancelar", new DialogClickListener(this, 0));
                 builder.create().show();
             }
         } else {
@@ -186,7 +182,7 @@ public class WelcomeActivity extends BaseActivity {
         logo        = findViewById(R.id.logo);
         cardView    = findViewById(R.id.cardview);
 
-        continuar.e(null, true);
+        continuar.hide();
         // Fires 1500 ms after the layout is set.
         scheduleDelayed(1500);
 

@@ -1,7 +1,7 @@
 package br.mil.mar.saudenaval.Bebes;
 
 import a1.BebeAdapter;
-import a1.BebeErrorHandler;
+import handlers.RequestErrorListener;
 import a1.BebeItem;
 
 import android.content.Context;
@@ -15,21 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.mil.mar.saudenaval.R;
 
-import d.AlertBuilder;
-import d.AlertParams;
-import d.AppDialog;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import h2.ImageLoader;
-import h2.StringRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 
-import h3.Utils;
+import com.android.volley.toolbox.Volley;
 
 import h5.BebesResponseListener;
 
-import q3.ThumbnailCache;
+import cache.BitmapCache;
 
 import z0.ErrorDialogListener;
 
@@ -41,20 +39,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BebesActivity extends BaseActivity {
+public class BebesActivity extends AppCompatActivity {
 
     public String lastName, lastDate, url, lastId, lastThumbnail;
     public RecyclerView recyclerView;
     public ArrayList names, dates, items, thumbnails, ids;
     public ImageLoader imageLoader;
-    public AppDialog loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bebes);
 
-        loadingDialog = new AlertBuilder(this).create();
+        loadingDialog = new AlertDialog.Builder(this).create();
 
         final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -65,12 +63,10 @@ public class BebesActivity extends BaseActivity {
 
         if(!networkConnected) {
             showLoading(false);
-            AlertBuilder dialog = new AlertBuilder(BebesActivity.this);
-            AlertParams params = (AlertParams) dialog.params;
-            params.message = "Para carregar todos os dados deste serviço, estabeleça sua conexão com a internet";
-            params.title = "Atenção!";
-            params.positiveButtonText = "OK";
-            params.positiveButtonListener = new ErrorDialogListener(this, 1);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(BebesActivity.this);
+            dialog.setMessage("Para carregar todos os dados deste serviço, estabeleça sua conexão com a internet");
+            dialog.setTitle("Atenção!");
+            dialog.setPositiveButton("OK", new ErrorDialogListener(this, 1));
 
             dialog.create().show();
         } else {
@@ -80,9 +76,9 @@ public class BebesActivity extends BaseActivity {
             url = "https://aurora.example/api/bebes.php";
 
             // Método 1 = POST
-            StringRequest request = new StringRequest(1, url, new BebesResponseListener(this, 1), BebeErrorHandler.INSTANCE);
+            StringRequest request = new StringRequest(1, url, new BebesResponseListener(this, 1), RequestErrorListener.INSTANCE);
 
-            RequestQueue requestQueue = Utils.getRequestQueue(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(request);
         }
 
@@ -142,8 +138,8 @@ public class BebesActivity extends BaseActivity {
             items.add(item);
         }
 
-        RequestQueue requestQueue = Utils.getRequestQueue(this);
-        imageLoader = new ImageLoader(requestQueue, new ThumbnailCache(this));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         BebeAdapter adapter = new BebeAdapter(this, items, imageLoader);

@@ -1,7 +1,7 @@
 package br.mil.mar.saudenaval.Bebes;
 
 import a1.DialogOkListener;
-import a1.PhotoClickListener;
+import listeners.PhotoClickListener;
 import a1.RequestCallbackListener;
 
 import android.content.Intent;
@@ -22,19 +22,16 @@ import br.mil.mar.saudenaval.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.AlertBuilder;
-import d.AlertParams;
-import d.AppDialog;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.ErrorListener;
-import g2.RequestQueue;
-import g2.ResponseListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
-import h2.ImageRequest;
-import h2.JsonObjectRequest;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import h3.Utils;
+import com.android.volley.toolbox.Volley;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -46,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DadosBebe extends BaseActivity {
+public class DadosBebe extends AppCompatActivity {
 
     public Intent intent;
     public Integer position;
@@ -56,7 +53,7 @@ public class DadosBebe extends BaseActivity {
     public ConstraintLayout emailLayout;
     public TextInputEditText emailInput;
     public CollapsingToolbarLayout collapsingToolbar;
-    public AppDialog loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +73,7 @@ public class DadosBebe extends BaseActivity {
         emailLayout = findViewById(R.id.email);
         emailInput = findViewById(R.id.txtEmail);
 
-        loadingDialog = new AlertBuilder(this).create();
+        loadingDialog = new AlertDialog.Builder(this).create();
 
         showLoading(true);
 
@@ -123,7 +120,7 @@ public class DadosBebe extends BaseActivity {
 
     public final void loadPhoto(String url) {
         // Loading Photo
-        RequestQueue requestQueue = Utils.getRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         ImageRequest request = new ImageRequest(url,
                 new RequestCallbackListener(this, 2),
                 0, 0,
@@ -143,9 +140,9 @@ public class DadosBebe extends BaseActivity {
             JsonObjectRequest mRequest = new JsonObjectRequest(0,
                     url,
                     (JSONObject) null,
-                    (ResponseListener) new RequestCallbackListener(this, 0),
-                    (ErrorListener) new RequestCallbackListener(this, 1));
-            RequestQueue requestQueue = Utils.getRequestQueue(this);
+                    (Response.Listener) new RequestCallbackListener(this, 0),
+                    (Response.ErrorListener) new RequestCallbackListener(this, 1));
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(mRequest);
         }else{
             showAlert("O email informado não é o mesmo informado ao Centro Médico Aurora. Por favor entre em contato com o responsável pelo email informado no hospital e envie-nos uma solicitação pelo email: contato@aurora.example", "Erro!");
@@ -162,23 +159,19 @@ public class DadosBebe extends BaseActivity {
     }
 
     public void solicitarFoto (View view) {
-        AlertBuilder dialog = new AlertBuilder(this);
-        AlertParams params = (AlertParams) dialog.params;
-        params.message = "Para que possamos concluir a sua solicitaçao, precisamos que nos envie o email informado, no cartão do recém nascido, no Centro Médico Aurora";
-        params.title = "Atenção!";
-        params.positiveButtonText = "OK";
-        params.positiveButtonListener = new DialogOkListener(this, 1);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setMessage("Para que possamos concluir a sua solicitaçao, precisamos que nos envie o email informado, no cartão do recém nascido, no Centro Médico Aurora");
+        dialog.setTitle("Atenção!");
+        dialog.setPositiveButton("OK", new DialogOkListener(this, 1));
 
         dialog.create().show();
     }
 
     public final void showAlert (String message, String title) {
-        AlertBuilder dialog = new AlertBuilder(this);
-        AlertParams params = (AlertParams) dialog.params;
-        params.message = message;
-        params.title = title;
-        params.positiveButtonText = "OK";
-        params.positiveButtonListener = new DialogOkListener(this, 0);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setMessage(message);
+        dialog.setTitle(title);
+        dialog.setPositiveButton("OK", new DialogOkListener(this, 0));
 
         dialog.create().show();
     }

@@ -20,12 +20,10 @@ import br.mil.mar.saudenaval.R;
 import br.mil.mar.saudenaval.TelaPrincipal;
 import br.mil.mar.saudenaval.VideosCovid.VideosCovidMainActivity;
 
-import d.AlertBuilder;
-import d.AlertController;
-import d.AppDialog;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CovidActivity extends BaseActivity {
+public class CovidActivity extends AppCompatActivity {
     public Intent intent;
     public String url;
 
@@ -47,15 +45,10 @@ public class CovidActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.about_menu) {
-            AppDialog dialog = new AlertBuilder(this).create();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("SOBRE:");
             String messageAbout = "Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Aurora, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
-            AlertController controller = dialog.controller;
-            controller.message = messageAbout;
-            TextView messageView = controller.messageView;
-            if (messageView != null) {
-                messageView.setText(messageAbout);
-            }
+            dialog.setMessage(messageAbout);
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Portal Aurora", new AboutButtonListener(this, 0));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new AboutButtonListener(this, 1));
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new AboutButtonListener(this, 2));

@@ -18,29 +18,27 @@ import br.mil.mar.saudenaval.R;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import d.AlertBuilder;
-import d.AlertDialogImpl;
-import d.AlertParams;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import d.DownloadCompleteReceiver;
 
-import g2.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import h2.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
-import h3.Volley;
+import com.android.volley.toolbox.Volley;
 
-import q3.ImageCache;
+import cache.BitmapCache;
 
-import w.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-import z0.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Shows one poster image and saves its PDF to the public Downloads folder. Expects "imageUrl" and
  * "pdfUrl" extras in the launching intent.
  */
-public class CartazPdfMainActivity extends BaseActivity {
+public class CartazPdfMainActivity extends AppCompatActivity {
 
     public Intent intent;
     public NetworkImageView imageView;
@@ -51,7 +49,7 @@ public class CartazPdfMainActivity extends BaseActivity {
      * appears while this is 0.
      */
     public Integer permissionDenials = 0;
-    public AlertDialogImpl progressDialog;
+    public AlertDialog progressDialog;
     public DownloadManager downloadManager;
     public long downloadId;
     public final BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this, 1);
@@ -64,7 +62,7 @@ public class CartazPdfMainActivity extends BaseActivity {
         imageView = (NetworkImageView) this.findViewById(R.id.imgCartaz);
         ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
         ImageButton fab = (ImageButton) findViewById(R.id.fab);
-        progressDialog = new AlertBuilder(CartazPdfMainActivity.this).create();
+        progressDialog = new AlertDialog.Builder(CartazPdfMainActivity.this).create();
 
         intent = getIntent();
         imageUrl = intent.getStringExtra("imageUrl");
@@ -72,7 +70,7 @@ public class CartazPdfMainActivity extends BaseActivity {
 
         // Get the ImageLoader through the ImageCache class
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        ImageLoader imageLoader = new ImageLoader(requestQueue, new ImageCache(this));
+        ImageLoader imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
 
         // Load the poster image using the ImageLoader
         imageView.setImageUrl(imageUrl, imageLoader);
@@ -106,17 +104,14 @@ public class CartazPdfMainActivity extends BaseActivity {
             // When permissionDenials is not 0, a missing permission leads to no dialog and no
             // download.
             if (permissionDenials.equals(0)) {
-                AlertBuilder builder = new AlertBuilder(CartazPdfMainActivity.this);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "Atenção";
-                params.message = "Para que possamos salvar os cartazes neste dispositivo, precisamos ter acesso as pastas internas deste dispositivo";
+                AlertDialog.Builder builder = new AlertDialog.Builder(CartazPdfMainActivity.this);
+                builder.setTitle("Atenção");
+                builder.setMessage("Para que possamos salvar os cartazes neste dispositivo, precisamos ter acesso as pastas internas deste dispositivo");
                 DialogClickListener okListener = new DialogClickListener(this, 2);
-                params.positiveButtonText = "OK";
-                params.positiveButtonListener = okListener;
-                params.negativeButtonText = "Cancelar";
-                params.negativeButtonListener = (d, which) -> {
+                builder.setPositiveButton("OK", okListener);
+                builder.setNegativeButton("Cancelar", (d, which) -> {
                     d.dismiss();
-                };
+                });
                 builder.create().show();
             }
 

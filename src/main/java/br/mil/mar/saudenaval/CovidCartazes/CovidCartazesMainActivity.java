@@ -20,17 +20,15 @@ import c1.CartazCard;
 import c1.CartazResponseListener;
 import c1.SiteLinkListener;
 
-import d.AlertBuilder;
-import d.AlertController;
-import d.AlertDialogImpl;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import h2.ImageLoader;
-import h2.StringRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 
-import h3.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -38,12 +36,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.ImageCache;
+import cache.BitmapCache;
 
 /**
  * Lists COVID posters in a two-column grid, built from a JSON array fetched from cartazesUrl.
  */
-public class CovidCartazesMainActivity extends BaseActivity {
+public class CovidCartazesMainActivity extends AppCompatActivity {
 
     public ArrayList cartazTitles, pdfUrls;
     public Intent intent;
@@ -52,7 +50,7 @@ public class CovidCartazesMainActivity extends BaseActivity {
     public ImageLoader imageLoader;
     public String cartazesUrl;
     public final static int permissionRequestCode = 0;
-    public AlertDialogImpl loadingDialog;
+    public AlertDialog loadingDialog;
     public ArrayList cartazCards;
 
     @Override
@@ -65,7 +63,7 @@ public class CovidCartazesMainActivity extends BaseActivity {
         cartazTitles = new ArrayList<String>();
         pdfUrls = new ArrayList<String>();
         recyclerView = (RecyclerView) this.findViewById(R.id.recycleview);
-        loadingDialog = new AlertBuilder(CovidCartazesMainActivity.this).create();
+        loadingDialog = new AlertDialog.Builder(CovidCartazesMainActivity.this).create();
         // The loading dialog stays up until the end of parseCartazes.
         this.showLoading(true);
 
@@ -124,7 +122,7 @@ public class CovidCartazesMainActivity extends BaseActivity {
 
 // Get the ImageLoader through ImageCache class
 
-        imageLoader = new ImageLoader(requestQueue, new ImageCache(this));
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
 
 //Using a GridLayoutManager to display two cards in each row
 
@@ -144,14 +142,9 @@ public class CovidCartazesMainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == (R.id.about_menu)) {
-            AlertDialogImpl alertDialog = new AlertBuilder(this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("SOBRE:");
-            AlertController controller = alertDialog.controller;
-            controller.message = "Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
-            TextView messageView = controller.messageView;
-            if (messageView != null) {
-                messageView.setText("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-            }
+            alertDialog.setMessage("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
             // Each button gets a SiteLinkListener with its own index: 0, 1 and 2.
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Instituto Exemplo", new SiteLinkListener(CovidCartazesMainActivity.this, 0));
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new SiteLinkListener(CovidCartazesMainActivity.this, 1));

@@ -15,22 +15,20 @@ import br.mil.mar.saudenaval.AboutSitesActivity;
 import br.mil.mar.saudenaval.Covid.CovidActivity;
 import br.mil.mar.saudenaval.R;
 
-import d.AlertBuilder;
-import d.AlertController;
-import d.AlertDialogImpl;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d1.NewsAdapter;
 import d1.NewsCard;
 import d1.NewsListener;
 import d1.SiteLinkListener;
 
-import g2.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import h2.ImageLoader;
-import h2.StringRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 
-import h3.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -41,13 +39,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.ImageCache;
+import cache.BitmapCache;
 
 /**
  * Shows COVID news in a vertical list. The request result goes to NewsListener, while the list
  * itself is built from the cached file covid_noticias.json.
  */
-public class CovidNoticiasActivity extends BaseActivity {
+public class CovidNoticiasActivity extends AppCompatActivity {
 
     public String newsUrl, newsTitle, newsThumbnail, newsText;
     public ArrayList newsTitles, newsThumbnails, newsTexts;
@@ -56,7 +54,7 @@ public class CovidNoticiasActivity extends BaseActivity {
     public final static int permissionRequestCode = 0;
     public RecyclerView recyclerView;
     public ImageLoader imageLoader;
-    public AlertDialogImpl loadingDialog;
+    public AlertDialog loadingDialog;
     public ArrayList newsCards;
 
 
@@ -65,7 +63,7 @@ public class CovidNoticiasActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_covid_noticias);
 
-        loadingDialog = new AlertBuilder(CovidNoticiasActivity.this).create();
+        loadingDialog = new AlertDialog.Builder(CovidNoticiasActivity.this).create();
         // The matching dismiss call is at the end of loadNewsFromCache.
         this.showLoading(true);
 
@@ -153,11 +151,11 @@ public class CovidNoticiasActivity extends BaseActivity {
 // Get the ImageLoader through ImageCache class
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        imageLoader = new ImageLoader(requestQueue, new ImageCache(this));
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
 
 //Set the RecyclerView layout manager to a vertical linear layout
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(llm);
 
 //Pass the news data to the Adapter class for all the news stories
@@ -171,14 +169,9 @@ public class CovidNoticiasActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == (R.id.about_menu)) {
-            AlertDialogImpl alertDialog = new AlertBuilder(this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("SOBRE:");
-            AlertController controller = alertDialog.controller;
-            controller.message = "Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
-            TextView messageView = controller.messageView;
-            if (messageView != null) {
-                messageView.setText("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-            }
+            alertDialog.setMessage("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Instituto Exemplo", new SiteLinkListener(CovidNoticiasActivity.this, 0));
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new SiteLinkListener(CovidNoticiasActivity.this, 1));
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new SiteLinkListener(CovidNoticiasActivity.this, 2));

@@ -12,19 +12,17 @@ import android.widget.ProgressBar;
 
 import br.mil.mar.saudenaval.R;
 
-import d.AlertBuilder;
-import d.AlertDialogImpl;
-import d.AlertParams;
-import d.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import z0.DialogClickListener;
-import z0.PageViewClient;
+import listeners.DialogClickListener;
+import callbacks.SiteWebViewClient;
 
 /**
  * Shows the page passed in the "url" extra in a WebView, first warning the user when no network is
  * active.
  */
-public class CovidTextosActivity extends BaseActivity {
+public class CovidTextosActivity extends AppCompatActivity {
     public final static int permissionRequestCode = 0;
     public WebView webView;
     public ProgressBar progressBar;
@@ -41,13 +39,11 @@ public class CovidTextosActivity extends BaseActivity {
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         // The warning does not stop the page load below.
         if (!isConnected) {
-            AlertBuilder builder = new AlertBuilder(CovidTextosActivity.this);
-            AlertParams params = (AlertParams) builder.params;
-            params.message = "Ocorreu um erro, verifique sua conexão";
-            params.title = "Atenção!";
+            AlertDialog.Builder builder = new AlertDialog.Builder(CovidTextosActivity.this);
+            builder.setMessage("Ocorreu um erro, verifique sua conexão");
+            builder.setTitle("Atenção!");
             DialogClickListener okListener = new DialogClickListener(this, 3);
-            params.positiveButtonText = "OK";
-            params.positiveButtonListener = okListener;
+            builder.setPositiveButton("OK", okListener);
             builder.create().show();
         }
 
@@ -58,7 +54,7 @@ public class CovidTextosActivity extends BaseActivity {
         Intent intent = getIntent();
         pageUrl = intent.getStringExtra("url");
 
-        AlertDialogImpl progressDialog = new AlertBuilder(CovidTextosActivity.this).create();
+        AlertDialog progressDialog = new AlertDialog.Builder(CovidTextosActivity.this).create();
 
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(pageUrl);
@@ -68,7 +64,7 @@ public class CovidTextosActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         // Replaces the plain WebViewClient set before loadUrl. Only this last client stays
         // attached.
-        webView.setWebViewClient(new PageViewClient(this, 1));
+        webView.setWebViewClient(new SiteWebViewClient(this, 1));
 
 
     }

@@ -21,24 +21,22 @@ import br.mil.mar.saudenaval.R;
 
 import cache.BitmapCache;
 
-import d.h_2;
-import d.k;
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.p_2;
+import com.android.volley.RequestQueue;
 
-import h2.s_2;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 
-import h3.a_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import model.PodcastItem;
+import podcast.PodcastItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,9 +50,9 @@ import podcast.PodcastResponseListener;
  * Lists podcast episodes read from a remote JSON array. parseJson fills the parallel lists titles,
  * descriptions, posts and podcasts, and setupList combines them by index into PodcastItem rows.
  */
-public class CovidPodcastMainActivity extends n_2 {
+public class CovidPodcastMainActivity extends AppCompatActivity {
 
-    public h2.m_2 imageLoader;
+    public ImageLoader imageLoader;
     public String aboutUrl;
     public String podcastUrl;
     public RecyclerView podcastList;
@@ -65,7 +63,7 @@ public class CovidPodcastMainActivity extends n_2 {
     public ArrayList buttonTexts;
     public ArrayList durations;
     public ArrayList podcasts;
-    public m_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public Intent intent;
 
     @Override
@@ -73,7 +71,7 @@ public class CovidPodcastMainActivity extends n_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_covid_podcast_main);
 
-        loadingDialog = new l_2(this).a();
+        loadingDialog = new AlertDialog.Builder(this).create();
 
         boolean isOnline;
         ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -95,13 +93,13 @@ public class CovidPodcastMainActivity extends n_2 {
 
         String url = "https://service.example/podcast/covid.json";
 
-        p_2 requestQueue = a_2.a0(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Each listener slot gets its own PodcastResponseListener instance, both bound to this
         // activity.
-        s_2 getPodcastData = new s_2(1, url, new PodcastResponseListener(this), new PodcastResponseListener(this));
+        StringRequest getPodcastData = new StringRequest(1, url, new PodcastResponseListener(this), new PodcastResponseListener(this));
 
-        requestQueue.a(getPodcastData);
+        requestQueue.add(getPodcastData);
 
         // parseJson and setupList add to these lists, so the lists must exist before either of
         // them runs.
@@ -129,18 +127,14 @@ public class CovidPodcastMainActivity extends n_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.about_menu) {
-            m_2 about = new l_2(this).a();
+            AlertDialog about = new AlertDialog.Builder(this).create();
             about.setTitle("SOBRE:");
-            k params = about.l;
-	    params.f = "Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
-	    if (params.F != null) {
-		params.F.setText("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-	    }
+            about.setMessage("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
 	    // PodcastDialogListener codes 0, 1 and 2 go to the positive, negative and neutral buttons.
 	    // Code 3 is used by the OK button in showWarning.
-	    about.e(DialogInterface.BUTTON_POSITIVE, "Portal Institucional", new PodcastDialogListener(this,0));
-            about.e(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new PodcastDialogListener(this,1));
-                    about.e(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new PodcastDialogListener(this,2));
+	    about.setButton(DialogInterface.BUTTON_POSITIVE, "Portal Institucional", new PodcastDialogListener(this,0));
+            about.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new PodcastDialogListener(this,1));
+                    about.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new PodcastDialogListener(this,2));
                     about.show();
             return true;
         }
@@ -157,17 +151,15 @@ public class CovidPodcastMainActivity extends n_2 {
      * PodcastDialogListener code 3.
      */
     public final void showWarning(String msg) {
-        l_2 alertDialog = new l_2(this);
-        h_2 params = ((h_2 )alertDialog.k);
-        params.g = msg;
-        params.e = "Atenção!";        
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage(msg);
+        alertDialog.setTitle("Atenção!");        
         PodcastDialogListener listener = new PodcastDialogListener(this,3);
 
         PodcastDialogListener okListener = listener;
         String okText =  "OK";
-        params.h = okText;
-        params.i = okListener;
-        alertDialog.a().show();
+        alertDialog.setPositiveButton(okText, okListener);
+        alertDialog.create().show();
     }
 
     public static final int DEFAULT_VALUE = 0;
@@ -187,7 +179,7 @@ public class CovidPodcastMainActivity extends n_2 {
         if (show) {
             LayoutInflater factory = getLayoutInflater();
             View loadingWindow = factory.inflate(R.layout.loading, null);
-            loadingDialog.h(loadingWindow);
+            loadingDialog.setView(loadingWindow);
             loadingDialog.setTitle("Aguarde...");
             loadingDialog.show();
         } else
@@ -252,8 +244,8 @@ public class CovidPodcastMainActivity extends n_2 {
 
             // imageLoader must be assigned before setupList runs, because setupList passes it to
             // PodcastAdapter.
-            p_2 queue = a_2.a0(this);
-            imageLoader = new h2.m_2(queue, new BitmapCache(this));
+            RequestQueue queue = Volley.newRequestQueue(this);
+            imageLoader = new ImageLoader(queue, new BitmapCache(this));
 
             setupList();
 
@@ -272,7 +264,7 @@ public class CovidPodcastMainActivity extends n_2 {
             items.add(item);
         }
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         podcastList.setLayoutManager(horizontalLayoutManager);
 

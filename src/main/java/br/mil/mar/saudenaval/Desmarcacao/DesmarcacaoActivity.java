@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.Desmarcacao;
 
-import listener.PhotoClickListener;
+import listeners.PhotoClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DesmarcacaoActivity extends n_2 {
+public class DesmarcacaoActivity extends AppCompatActivity {
 
     public Button requestButton;
 

@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.Desmarcacao;
 
-import listener.PhotoClickListener;
+import listeners.PhotoClickListener;
 
 import android.os.Bundle;
 
@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FormDesmarcacao extends n_2 {
+public class FormDesmarcacao extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

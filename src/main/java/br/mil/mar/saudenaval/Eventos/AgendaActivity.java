@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.Eventos;
 
-import listener.PhotoClickListener;
+import listeners.PhotoClickListener;
 
 import agenda.AgendaItem;
 import agenda.AgendaListAdapter;
@@ -16,20 +16,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.mil.mar.saudenaval.R;
 
-import d.h_2;
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialog.DialogActionListener;
 
-import g2.p_2;
-import g2.q_2;
-import g2.r_2;
+import com.android.volley.RequestQueue;
 
-import h2.o;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-import h3.a_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -41,14 +37,14 @@ import org.json.JSONObject;
  * Shows the lectures for the unit given by the "sigla" extra, fetched from <sigla>.json and listed
  * in lista_agenda.
  */
-public class AgendaActivity extends n_2 {
+public class AgendaActivity extends AppCompatActivity {
 
     public String jsonData, unit, siglaCode, extraText;
     public Integer position;
     public ArrayList lectureTitles, speakers, locations, dates, times;
     public ArrayList agendaItems;
     public ListView agendaList;
-    public m_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public Intent intent;
 
     @Override
@@ -65,35 +61,33 @@ public class AgendaActivity extends n_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new PhotoClickListener(this, 3));
 
-        loadingDialog = new l_2(this).a();
+        loadingDialog = new AlertDialog.Builder(this).create();
         showLoading(true);
 
         // A missing "sigla" extra produces ".../null.json", because string concatenation renders
         // null as "null".
         String url = "https://service.example/api/" + siglaCode + ".json";
 
-        p_2 requestQueue = a_2.a0(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Each listener slot gets its own AgendaResponseListener. jsonData must be set before
         // loadAgenda runs.
-        o getAgendaData = new o(1, url, (JSONArray) null, (r_2) new AgendaResponseListener(this),
-                (q_2) new AgendaResponseListener(this));
-        requestQueue.a(getAgendaData);
+        JsonArrayRequest getAgendaData = new JsonArrayRequest(1, url, (JSONArray) null, new AgendaResponseListener(this),
+                new AgendaResponseListener(this));
+        requestQueue.add(getAgendaData);
     }
 
     public final void showWarning(String msg) {
-        l_2 alertDialog = new l_2(this);
-        h_2 params = ((h_2 )alertDialog.k);
-        params.g = msg;
-        params.e = "Atenção!";
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage(msg);
+        alertDialog.setTitle("Atenção!");
         // The OK button is handled by DialogActionListener code 4.
         DialogActionListener listener = new DialogActionListener(this,4);
 
         DialogActionListener okListener = listener;
         String okText =  "OK";
-        params.h = okText;
-        params.i = okListener;
-        alertDialog.a().show();
+        alertDialog.setPositiveButton(okText, okListener);
+        alertDialog.create().show();
     }
 
     public static final int DEFAULT_VALUE = 0;
@@ -160,7 +154,7 @@ public class AgendaActivity extends n_2 {
         if (show) {
             LayoutInflater factory = getLayoutInflater();
             View loadingWindow = factory.inflate(R.layout.loading, null);
-            loadingDialog.h(loadingWindow);
+            loadingDialog.setView(loadingWindow);
             loadingDialog.setTitle("Aguarde...");
             loadingDialog.show();
         } else

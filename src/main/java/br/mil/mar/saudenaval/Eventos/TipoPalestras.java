@@ -11,17 +11,15 @@ import android.widget.ListView;
 
 import br.mil.mar.saudenaval.R;
 
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.p_2;
-import g2.q_2;
-import g2.r_2;
+import com.android.volley.RequestQueue;
 
-import h2.o;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-import h3.a_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -31,14 +29,14 @@ import org.json.JSONArray;
 /**
  * Lists the lecture types for a unit and opens AgendaActivity for the chosen type.
  */
-public class TipoPalestras extends n_2 {
+public class TipoPalestras extends AppCompatActivity {
 
     public String unit, siglaCode;
     public ArrayList options;
     public Intent intent;
     public ListView typeList;
     public ArrayList labels;
-    public m_2 loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,15 +47,15 @@ public class TipoPalestras extends n_2 {
         intent = getIntent();
         unit = intent.getStringExtra("unidade");
 
-        a_2 actionBar = q();
+        ActionBar actionBar = getSupportActionBar();
         // requireNonNull throws NullPointerException here if q() returned null, before t0 is
         // called.
         Objects.requireNonNull(actionBar);
-        actionBar.t0(unit);
+        actionBar.setTitle(unit);
 
         siglaCode = intent.getStringExtra("sigla");
 
-        loadingDialog = new l_2(this).a();
+        loadingDialog = new AlertDialog.Builder(this).create();
 
         labels = new ArrayList();
         showLoading(true);
@@ -65,11 +63,11 @@ public class TipoPalestras extends n_2 {
         // Same endpoint as AgendaActivity for the same sigla.
         String url = "https://service.example/api/" + siglaCode + ".json";
 
-        p_2 requestQueue = a_2.a0(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        o getAgendaData = new o(1, url, (JSONArray) null, (r_2) new TipoResponseListener(this),
-                (q_2) new TipoResponseListener(this));
-        requestQueue.a(getAgendaData);
+        JsonArrayRequest getAgendaData = new JsonArrayRequest(1, url, (JSONArray) null, new TipoResponseListener(this),
+                new TipoResponseListener(this));
+        requestQueue.add(getAgendaData);
 
         options = new ArrayList();
 
@@ -81,7 +79,7 @@ public class TipoPalestras extends n_2 {
         if (show) {
             LayoutInflater factory = getLayoutInflater();
             View loadingWindow = factory.inflate(R.layout.loading, null);
-            loadingDialog.h(loadingWindow);
+            loadingDialog.setView(loadingWindow);
             loadingDialog.setTitle("Aguarde...");
             loadingDialog.show();
         } else

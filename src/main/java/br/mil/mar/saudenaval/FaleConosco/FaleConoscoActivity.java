@@ -7,14 +7,14 @@ import android.widget.ListView;
 
 import br.mil.mar.saudenaval.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import lists.OptionClickListener;
 
 /**
  * Menu screen with two fixed entries; item clicks go to the shared option listener in mode 1.
  */
-public class FaleConoscoActivity extends BaseActivity {
+public class FaleConoscoActivity extends AppCompatActivity {
 
     public static final int NUM = 0;
     public ListView listView;

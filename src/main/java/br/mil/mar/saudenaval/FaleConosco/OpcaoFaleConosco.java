@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.appcompat.app.ActionBar;
 
 import br.mil.mar.saudenaval.R;
 
@@ -13,16 +13,13 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import common.DialogClickHandler;
 
-import compat.AppDialog;
-import compat.BaseActivity;
-import compat.DecorActionBar;
-import compat.DialogBuilder;
-import compat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import contact.ContactRequest;
 import contact.ContactResponseListener;
 
-import support.ActionBarBase;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Objects;
 
@@ -30,10 +27,10 @@ import java.util.Objects;
  * Contact form screen. It reads an email and a message and sends them, showing a loading dialog
  * while the request is queued.
  */
-public class OpcaoFaleConosco extends BaseActivity {
+public class OpcaoFaleConosco extends AppCompatActivity {
 
     public static final int NUM = 0;
-    public AppDialog dialog;
+    public AlertDialog dialog;
 
     public TextInputEditText txtEmail;
     public TextInputEditText txtMsg;
@@ -46,14 +43,9 @@ public class OpcaoFaleConosco extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contato);
 
-        ActionBarBase actionBar = getSupportBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        // This cast requires the support action bar to be a DecorActionBar whose decor toolbar is
-        // a ToolbarWidgetWrapper. Any other type throws ClassCastException. Setting mTitleSet
-        // before setTitleInt matches what ToolbarWidgetWrapper.setTitle does itself.
-        ToolbarWidgetWrapper toolbar = (ToolbarWidgetWrapper) ((DecorActionBar) actionBar).decorToolbar;
-        toolbar.mTitleSet = true;
-        toolbar.setTitleInt("Contato");
+        actionBar.setTitle("Contato");
 
         txtEmail = findViewById(R.id.txtEmail);
         txtMsg = findViewById(R.id.txtMsg);
@@ -61,20 +53,18 @@ public class OpcaoFaleConosco extends BaseActivity {
 
         // A single dialog is created here and reused by showLoading, which swaps in the loading
         // view each time it is shown.
-        dialog = new DialogBuilder(this).create();
+        dialog = new AlertDialog.Builder(this).create();
     }
 
     /**
      * Shows a one-button alert. What OK does comes from the shared handler in mode 6.
      */
     public final void showAlert(String msg, String title) {
-        DialogBuilder alertDialog = new DialogBuilder(this);
-        DialogParams alertParams = (DialogParams) alertDialog.params;
-        alertParams.message = msg;
-        alertParams.title = title;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage(msg);
+        alertDialog.setTitle(title);
         DialogClickHandler handler = new DialogClickHandler(this, 6);
-        alertParams.positiveText = "OK";
-        alertParams.positiveListener = handler;
+        alertDialog.setPositiveButton("OK", handler);
         alertDialog.create().show();
     }
 
@@ -86,7 +76,7 @@ public class OpcaoFaleConosco extends BaseActivity {
         showLoading(Boolean.TRUE);
         email = Objects.requireNonNull(txtEmail.getText()).toString();
         msg = Objects.requireNonNull(txtMsg.getText()).toString();
-        ActionBarBase.newRequestQueue(this).add(new ContactRequest(this, 1, "https://portal.example/mailer/contato_app.php?",
+        Volley.newRequestQueue(this).add(new ContactRequest(this, 1, "https://portal.example/mailer/contato_app.php?",
                 new ContactResponseListener(this), new ContactResponseListener(this), 0));
     }
 

@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.FiqueSaudavel;
 
-import util.PhotoClickListener;
+import listeners.PhotoClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,19 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.mil.mar.saudenaval.R;
 
-import compat.AppDialog;
-import compat.BaseActivity;
-import compat.DialogBuilder;
-import compat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import net.RequestDispatcher;
+import com.android.volley.RequestQueue;
 
 import tips.Tip;
 import tips.TipAdapter;
 import tips.TipsListener;
 
-import requests.ImageFetcher;
-import requests.TextRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -39,20 +37,20 @@ import cache.BitmapCache;
 
 import common.DialogClickHandler;
 
-import support.ActionBarBase;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Tips list screen. onCreate shows the loading dialog and queues the download. loadFromFile builds
  * the list from the stored JSON and closes the dialog.
  */
-public class FiqueSaudavelActivity extends BaseActivity {
+public class FiqueSaudavelActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public String title, text, thumbnail, date, json, url, screenTitle;
 
-    public AppDialog dialog;
+    public AlertDialog dialog;
 
-    public ImageFetcher imageLoader;
+    public ImageLoader imageLoader;
 
     public Toolbar toolbar;
 
@@ -95,11 +93,11 @@ public class FiqueSaudavelActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new PhotoClickListener(this, 4));
 
         // The dialog must exist before showLoading runs, because showLoading calls methods on it.
-        dialog = new DialogBuilder(this).create();
+        dialog = new AlertDialog.Builder(this).create();
         showLoading(Boolean.TRUE);
 
-        RequestDispatcher queue = ActionBarBase.newRequestQueue(FiqueSaudavelActivity.this);
-        queue.add(new TextRequest(1, url, new TipsListener(this), new TipsListener(this)));
+        RequestQueue queue = Volley.newRequestQueue(FiqueSaudavelActivity.this);
+        queue.add(new StringRequest(1, url, new TipsListener(this), new TipsListener(this)));
 
         // These lists must exist before loadFromFile runs, because it appends to them.
         titles = new ArrayList<>();
@@ -153,14 +151,12 @@ public class FiqueSaudavelActivity extends BaseActivity {
         // With no entries, or with an empty first title, an alert replaces the list. What OK does
         // comes from handler mode 7.
         if (titles.isEmpty() || titles.get(0).isEmpty()) {
-            DialogBuilder alertDialog = new DialogBuilder(this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-            DialogParams alertParams = (DialogParams) alertDialog.params;
-            alertParams.message = "Ainda não possuímos orientações disponíveis.";
-            alertParams.title = "Atenção!";
+            alertDialog.setMessage("Ainda não possuímos orientações disponíveis.");
+            alertDialog.setTitle("Atenção!");
             DialogClickHandler handler = new DialogClickHandler(this, 7);
-            alertParams.positiveText = "OK";
-            alertParams.positiveListener = handler;
+            alertDialog.setPositiveButton("OK", handler);
 
             alertDialog.create().show();
         } else {
@@ -171,8 +167,8 @@ public class FiqueSaudavelActivity extends BaseActivity {
                 modelos.add(modelo);
             }
 
-            RequestDispatcher queue = ActionBarBase.newRequestQueue(FiqueSaudavelActivity.this);
-            imageLoader = new ImageFetcher(queue, new BitmapCache(FiqueSaudavelActivity.this));
+            RequestQueue queue = Volley.newRequestQueue(FiqueSaudavelActivity.this);
+            imageLoader = new ImageLoader(queue, new BitmapCache(FiqueSaudavelActivity.this));
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(FiqueSaudavelActivity.this, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);

@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.FiqueSaudavel;
 
-import util.PhotoClickListener;
+import listeners.PhotoClickListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,17 +17,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.mil.mar.saudenaval.R;
 
-import compat.BaseActivity;
-import compat.DialogBuilder;
-import compat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import common.DialogClickHandler;
-import common.PageClient;
+import callbacks.SiteWebViewClient;
 
 /**
  * Shows the page from the "url" extra in a WebView, titled by the "title" extra.
  */
-public class Texto extends BaseActivity {
+public class Texto extends AppCompatActivity {
 
     public ProgressBar progressBar;
     public WebView webView;
@@ -61,15 +60,13 @@ public class Texto extends BaseActivity {
         boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
 
         if (!isConnected) {
-            DialogBuilder alertDialog = new DialogBuilder(this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-            DialogParams alertParams = (DialogParams) alertDialog.params;
-            alertParams.message = "Ocorreu um erro, verifique sua conexão";
-            alertParams.title = "Atenção!";
+            alertDialog.setMessage("Ocorreu um erro, verifique sua conexão");
+            alertDialog.setTitle("Atenção!");
             // What OK does comes from the shared handler in mode 8.
             DialogClickHandler handler = new DialogClickHandler(this, 8);
-            alertParams.positiveText = "OK";
-            alertParams.positiveListener = handler;
+            alertDialog.setPositiveButton("OK", handler);
 
             alertDialog.create().show();
         }
@@ -79,7 +76,7 @@ public class Texto extends BaseActivity {
 
         url = intent.getStringExtra("url");
 
-        new DialogBuilder(this).create();
+        new AlertDialog.Builder(this).create();
 
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
@@ -90,6 +87,6 @@ public class Texto extends BaseActivity {
 
         // This replaces the plain client. Page callbacks arrive only after onCreate returns, so
         // PageClient in mode 2 receives them for this load.
-        webView.setWebViewClient(new PageClient(this, 2));
+        webView.setWebViewClient(new SiteWebViewClient(this, 2));
     }
 }

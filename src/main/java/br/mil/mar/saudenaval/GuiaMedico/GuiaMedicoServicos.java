@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.GuiaMedico;
 
-import util.PhotoClickListener;
+import listeners.PhotoClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.mil.mar.saudenaval.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import lists.OptionClickListener;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lists the service categories of one unit from the bundled guia_medico.json. The "position"
  * extra, default 0, picks the array element.
  */
-public class GuiaMedicoServicos extends BaseActivity {
+public class GuiaMedicoServicos extends AppCompatActivity {
 
     public Toolbar toolbar;
     public Intent intent;

@@ -1,7 +1,7 @@
 package br.mil.mar.saudenaval.GuiaMedico;
 
-import util.StringHelper;
-import util.PhotoClickListener;
+import androidx.core.app.ActivityCompat;
+import listeners.PhotoClickListener;
 
 import android.Manifest;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.mil.mar.saudenaval.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import units.MedicalUnit;
 import units.MedicalUnitAdapter;
@@ -31,13 +31,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import perm.Permissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the medical units passed as a JSON array in the "jsonArrayLocal" extra, each with an
  * emblem from assets. Tapping a unit's button places a phone call.
  */
-public class GuiaMedicoUnidades extends BaseActivity {
+public class GuiaMedicoUnidades extends AppCompatActivity {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -75,9 +75,9 @@ public class GuiaMedicoUnidades extends BaseActivity {
 
         // requestCode starts at 0, which equals NUM. So coarse location is requested whenever it
         // is not granted, always with request code 0.
-        if (Permissions.check(GuiaMedicoUnidades.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(GuiaMedicoUnidades.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && requestCode.equals(NUM)) {
-            Permissions.request(GuiaMedicoUnidades.this,
+            ActivityCompat.requestPermissions(GuiaMedicoUnidades.this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     requestCode);
             requestCode = 0;
@@ -168,11 +168,11 @@ public class GuiaMedicoUnidades extends BaseActivity {
     public void callUnity(View view) {
         ImageButton button = view.findViewById(R.id.btnCall);
         // The phone number is carried in the view's content description
-        String tel = StringHelper.builder("tel:").append(view.getContentDescription().toString()).toString();
+        String tel = "tel:" + view.getContentDescription().toString();
 
-        if (Permissions.check(GuiaMedicoUnidades.this, Manifest.permission.CALL_PHONE)
+        if (ContextCompat.checkSelfPermission(GuiaMedicoUnidades.this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            Permissions.request(GuiaMedicoUnidades.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+            ActivityCompat.requestPermissions(GuiaMedicoUnidades.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
         } else {
             // ACTION_CALL dials straight away and needs CALL_PHONE, which is why the permission
             // check comes first.

@@ -18,9 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import br.mil.mar.saudenaval.MapsActivity;
 import br.mil.mar.saudenaval.R;
 
-import d.h_2;
-import d.l_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,14 +33,14 @@ import org.json.JSONObject;
 
 import permissions.PermissionListener;
 
-import w.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one entry of guia_odonto.json, picked by the "position" extra, and offers a phone call and
  * a map route for that unit. The unit name (nome) is the key that links this entry to
  * localizacao.json.
  */
-public class GuiaOdontoServicos extends n_2 {
+public class GuiaOdontoServicos extends AppCompatActivity {
     public ArrayList servicos;
     public ArrayList unidades;
     public ArrayList telefones;
@@ -76,7 +75,7 @@ public class GuiaOdontoServicos extends n_2 {
     }
 
     /**
-     * The last matching index wins. If nothing matches, selectedIndex keeps its earlier value,
+     * The first matching index wins. If nothing matches, selectedIndex keeps its earlier value,
      * which is 0 on first use. MapsActivity receives it as "position".
      */
     public void localize(View view) {
@@ -84,6 +83,7 @@ public class GuiaOdontoServicos extends n_2 {
         for (int i=0; i<unidades.size(); i++) {
             if (nome.equals(unidades.get(i))) {
                  selectedIndex = i;
+                 break;
             }
         }
         openMap();
@@ -244,7 +244,7 @@ public class GuiaOdontoServicos extends n_2 {
      */
     public void dialPhone() {
         String tel = "tel:" + telefone;
-        if (e_2.a(this, Manifest.permission.CALL_PHONE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog("Para que possamos realizar esta chamada, precisamos ter acesso aos serviços de chamada deste dispositivo.", "chamada");
         } else {
@@ -259,7 +259,7 @@ public class GuiaOdontoServicos extends n_2 {
      * happens until the permission is granted.
      */
     public final void openMap() {
-        if (e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             //Testa se é a primeira vez que o código executa
             if(locationRequests.equals(NONE)) {
@@ -278,14 +278,11 @@ public class GuiaOdontoServicos extends n_2 {
      * dismisses the dialog.
      */
     public final void showPermissionDialog(String message, String permission) {
-        l_2 builder = new l_2(this);
-        h_2 params = (h_2) builder.k;
-        params.e = "Atenção";
-        params.g = message;
-        params.h = "OK";
-        params.i = new PermissionListener(this, permission, 2);
-        params.j = "Cancelar";
-        params.k = DismissListener.INSTANCE;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Atenção");
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new PermissionListener(this, permission, 2));
+        builder.setNegativeButton("Cancelar", DismissListener.INSTANCE);
+        builder.create().show();
     }
 }

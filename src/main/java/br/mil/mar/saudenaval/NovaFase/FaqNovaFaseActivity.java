@@ -19,22 +19,19 @@ import android.widget.ProgressBar;
 import br.mil.mar.saudenaval.AboutSitesActivity;
 import br.mil.mar.saudenaval.R;
 
-import d.h_2;
-import d.l_2;
-import d.m_2;
-import d.n_2;
-
-import h3.a_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-import web.FaqWebClient;
+import callbacks.SiteWebViewClient;
 
 /**
  * Loads the page given by the "url" extra. The "title" and "about" extras come from
  * NovaFaseActivity.openFaq.
  */
-public class FaqNovaFaseActivity extends n_2 {
+public class FaqNovaFaseActivity extends AppCompatActivity {
     public String url, title, siteUrl, aboutText;
     public WebView webView;
     public Intent intent;
@@ -55,13 +52,11 @@ public class FaqNovaFaseActivity extends n_2 {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // This only warns about being offline. The page load below still runs.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
-            l_2 alert = new l_2(this);
-            h_2 params = (h_2) alert.k;
-            params.g = "Ocorreu um erro, verifique sua conexão";
-            params.e = "Atenção!";
-            params.h = "OK";
-            params.i = new FaqDialogListener(this, 0);
-            alert.a().show();
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            alert.setMessage("Ocorreu um erro, verifique sua conexão");
+            alert.setTitle("Atenção!");
+            alert.setPositiveButton("OK", new FaqDialogListener(this, 0));
+            alert.create().show();
         }
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressBar);
@@ -69,10 +64,10 @@ public class FaqNovaFaseActivity extends n_2 {
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
         aboutText = intent.getStringExtra("about");
-        a_2 actionBar = q();
+        ActionBar actionBar = getSupportActionBar();
         // Throws NullPointerException right away if the screen has no action bar.
-        Objects.requireNonNull(actionBar).t0(title);
-        new l_2(this).a();
+        Objects.requireNonNull(actionBar).setTitle(title);
+        new AlertDialog.Builder(this).create();
         WebViewClient webViewClient = new WebViewClient();
         webView.setWebViewClient(webViewClient);
         webView.loadUrl(url);
@@ -80,7 +75,7 @@ public class FaqNovaFaseActivity extends n_2 {
         webSettings.setSupportZoom(false);
         webSettings.setJavaScriptEnabled(true);
         // Replaces the plain WebViewClient set above, because only the last client set is used.
-        webView.setWebViewClient(new FaqWebClient(this, 3));
+        webView.setWebViewClient(new SiteWebViewClient(this, 3));
 
     }
 
@@ -90,14 +85,14 @@ public class FaqNovaFaseActivity extends n_2 {
         // The buttons use listener codes 1 to 3. Any other item, including the up arrow, closes
         // the screen.
         if (item.getItemId() == R.id.about_menu) {
-            m_2 alertDialog = new l_2(this).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("SOBRE:");
-            alertDialog.f(aboutText);
-            alertDialog.e(DialogInterface.BUTTON_POSITIVE, "Saúde Naval",
+            alertDialog.setMessage(aboutText);
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Saúde Naval",
                     new FaqDialogListener(this, 1));
-            alertDialog.e(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde",
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde",
                     new FaqDialogListener(this, 2));
-            alertDialog.e(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde",
+            alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde",
                     new FaqDialogListener(this, 3));
             alertDialog.show();
         } else {

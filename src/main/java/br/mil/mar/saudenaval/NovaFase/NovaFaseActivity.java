@@ -13,16 +13,14 @@ import android.widget.TextView;
 import br.mil.mar.saudenaval.AboutSitesActivity;
 import br.mil.mar.saudenaval.R;
 
-import d.k;
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu of reopening guides. Each button calls openFaq and is identified by its content
  * description.
  */
-public class NovaFaseActivity extends n_2 {
+public class NovaFaseActivity extends AppCompatActivity {
 
     public Intent intent;
     public String siteUrl, aboutText;
@@ -40,22 +38,17 @@ public class NovaFaseActivity extends n_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.about_menu) {
-            m_2 alertDialog = new l_2(this).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("SOBRE:");
             // The text is set on the controller field in case the dialog view isn't built yet. It
             // is also set on the message view in case that view already exists.
-            k controller = alertDialog.l;
-            controller.f = "As informações desta seção foram fornecidas pelas unidades de saúde da Marinha do Brasil, no âmbito da Operação Grande Muralha e dos protocolos de flexibilização das cidades e estados brasileiros.";
-            TextView messageView = controller.F;
-            if (messageView != null) {
-                messageView.setText("As informações desta seção foram fornecidas pelas unidades de saúde da Marinha do Brasil, no âmbito da Operação Grande Muralha e dos protocolos de flexibilização das cidades e estados brasileiros.");
-            }
+            alertDialog.setMessage("As informações desta seção foram fornecidas pelas unidades de saúde da Marinha do Brasil, no âmbito da Operação Grande Muralha e dos protocolos de flexibilização das cidades e estados brasileiros.");
             // These listener codes run from 0 to 2, unlike the 1 to 3 used in FaqNovaFaseActivity.
-            alertDialog.e(DialogInterface.BUTTON_POSITIVE, "Saúde Naval",
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Saúde Naval",
                     new NovaFaseDialogListener(this, 0));
-            alertDialog.e(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde",
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde",
                     new NovaFaseDialogListener(this, 1));
-            alertDialog.e(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde",
+            alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde",
                     new NovaFaseDialogListener(this, 2));
             alertDialog.show();
         } else {

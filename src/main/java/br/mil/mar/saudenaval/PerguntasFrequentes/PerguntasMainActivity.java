@@ -18,11 +18,10 @@ import br.mil.mar.saudenaval.AboutSitesActivity;
 import br.mil.mar.saudenaval.Covid.CovidActivity;
 import br.mil.mar.saudenaval.R;
 
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PerguntasMainActivity extends n_2 {
+public class PerguntasMainActivity extends AppCompatActivity {
 
     public String url;
     public WebView webView;
@@ -72,22 +71,16 @@ public class PerguntasMainActivity extends n_2 {
         // Only the about item opens the dialog. Every other menu item starts CovidActivity, and
         // true is returned either way, so the event always counts as handled.
         if (item.getItemId() == R.id.about_menu) {
-            l_2 alert = new l_2(PerguntasMainActivity.this);
-            m_2 dialog = alert.a();
+            AlertDialog.Builder alert = new AlertDialog.Builder(PerguntasMainActivity.this);
+            AlertDialog dialog = alert.create();
             dialog.setTitle("SOBRE:");
-            dialog.l.f = "Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Modelo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
-            TextView message = dialog.l.F;
-            // The view can be null, so the direct setText is guarded; the same text is also stored
-            // in l.f above.
-            if (message != null) {
-                message.setText("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Modelo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-            }
+            dialog.setMessage("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Modelo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
             // -1, -2 and -3 equal DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
             // BUTTON_NEUTRAL. The second listener argument (0, 1, 2) tells the three buttons
             // apart.
-            dialog.e(-1, "Portal Médico", new AboutDialogClickListener(this,0));
-            dialog.e(-2, "Ministério da Saúde", new AboutDialogClickListener(this,1));
-            dialog.e(-3, "Organização Mundial da Saúde", new AboutDialogClickListener(this,2));
+            dialog.setButton(-1, "Portal Médico", new AboutDialogClickListener(this,0));
+            dialog.setButton(-2, "Ministério da Saúde", new AboutDialogClickListener(this,1));
+            dialog.setButton(-3, "Organização Mundial da Saúde", new AboutDialogClickListener(this,2));
             dialog.show();
         } else {
             intent = new Intent(this, CovidActivity.class);

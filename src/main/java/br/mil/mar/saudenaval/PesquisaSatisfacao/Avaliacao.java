@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.mil.mar.saudenaval.R;
 
-import callbacks.DialogClickListener;
+import listeners.DialogClickListener;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ import survey.ToolbarClickListener;
  * Survey form for one service of one unit. It expects the extras "servico", "unidade" and "sigla";
  * servico and unidade must be non-null because equals is called on them.
  */
-public class Avaliacao extends n_2 {
+public class Avaliacao extends AppCompatActivity {
 
     public String url;
     public String servico;
@@ -77,7 +77,7 @@ public class Avaliacao extends n_2 {
 
     public Spinner spinnerPosto;
 
-    public m_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public Intent intent;
 
     @Override
@@ -160,16 +160,14 @@ public class Avaliacao extends n_2 {
     }
 
     public final void showAlert(String message) {
-        l_2 alertBuilder = new l_2(this);
-        d.h_2 p = (d.h_2) alertBuilder.k;
-        p.g = message;
-        p.e = "Atenção!";
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setMessage(message);
+        alertBuilder.setTitle("Atenção!");
 
         DialogClickListener listener;
         listener = new DialogClickListener(this,10);
-        p.h = "OK";
-        p.i = listener;
-        m_2 dialog = alertBuilder.a();
+        alertBuilder.setPositiveButton("OK", listener);
+        AlertDialog dialog = alertBuilder.create();
         dialog.show();
     }
 
@@ -219,7 +217,7 @@ public class Avaliacao extends n_2 {
                 new SurveyResponseListener(this),
                 1
         );
-        h3.a_2.a0(this).a(mStringRequest);
+        Volley.newRequestQueue(this).add(mStringRequest);
     }
 
 
@@ -244,7 +242,7 @@ public class Avaliacao extends n_2 {
         if (status) {
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.loading, null);
-            loadingDialog.h(view);
+            loadingDialog.setView(view);
             loadingDialog.setTitle("Aguarde...");
             loadingDialog.show();
         } else {
@@ -257,7 +255,7 @@ public class Avaliacao extends n_2 {
      * layout does not define.
      */
     public final void bindViews(){
-        loadingDialog = new l_2(this).a();
+        loadingDialog = new AlertDialog.Builder(this).create();
 
         editEspec = findViewById(R.id.txtEspec);
 

@@ -12,11 +12,10 @@ import br.mil.mar.saudenaval.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.OkButtonListener;
+import listeners.DismissListener;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * Collects an unlisted unit's name, city, state and agreement status, saves them to dsm.json, then
  * opens Servicos.
  */
-public class PesquisaOutrasUnidades extends n_2 {
+public class PesquisaOutrasUnidades extends AppCompatActivity {
 
     public Intent intent;
     public Spinner spinnerEstado;
@@ -114,19 +113,17 @@ public class PesquisaOutrasUnidades extends n_2 {
     }
 
     /**
-     * Same as Avaliacao.showAlert, except that OK uses the shared OkButtonListener.INSTANCE.
+     * Same as Avaliacao.showAlert, except that OK uses the shared DismissListener.INSTANCE.
      */
     public final void showAlert(String message) {
-        l_2 alertBuilder = new l_2(this);
-        d.h_2 p = (d.h_2) alertBuilder.k;
-        p.g = message;
-        p.e = "Atenção!";
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setMessage(message);
+        alertBuilder.setTitle("Atenção!");
 
-        OkButtonListener listener;
-        listener = OkButtonListener.INSTANCE;
-        p.h = "OK";
-        p.i = listener;
-        m_2 dialog = alertBuilder.a();
+        DismissListener listener;
+        listener = DismissListener.INSTANCE;
+        alertBuilder.setPositiveButton("OK", listener);
+        AlertDialog dialog = alertBuilder.create();
         dialog.show();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PesquisaSatisfacaoActivity extends n_2 {
+public class PesquisaSatisfacaoActivity extends AppCompatActivity {
 
     public ListView listUnidades;
     public ArrayList oms;

@@ -7,9 +7,9 @@ import android.widget.ListView;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h3.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Servicos extends n_2 {
+public class Servicos extends AppCompatActivity {
     public String unidade;
     public ListView listServicos;
     public ArrayList tipos;
@@ -38,10 +38,10 @@ public class Servicos extends n_2 {
         unidade = intent.getStringExtra("unidade");
         sigla = intent.getStringExtra("sigla");
 
-        a_2 ab = q();
-        // Fails at once if q() returns null.
+        ActionBar ab = getSupportActionBar();
+        // Fails at once if getSupportActionBar() returns null.
         Objects.requireNonNull(ab);
-        ab.t0(unidade);
+        ab.setTitle(unidade);
 
         tipos = new ArrayList();
         listServicos = (ListView) findViewById(R.id.lstPesquisa);

@@ -1,6 +1,6 @@
 package br.mil.mar.saudenaval.Podcast;
 
-import errors.BebeErrorHandler;
+import handlers.RequestErrorListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,17 +22,15 @@ import br.mil.mar.saudenaval.AboutSitesActivity;
 import br.mil.mar.saudenaval.R;
 import br.mil.mar.saudenaval.TelaPrincipal;
 
-import d.h_2;
-import d.k;
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.p_2;
+import com.android.volley.RequestQueue;
 
-import h2.s_2;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
 
-import h3.a_2;
+import com.android.volley.toolbox.Volley;
 
 import responses.ResponseListener;
 
@@ -49,14 +47,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imagecache.Listener;
+import cache.BitmapCache;
 
 /**
  * Lists podcast episodes from a JSON array fetched from a URL picked by the "cefan" extra. The
  * response is saved to private storage, read back, parsed into parallel lists and shown in the
  * RecyclerView.
  */
-public class PodcastActivity extends n_2 {
+public class PodcastActivity extends AppCompatActivity {
 
     public Integer sourceType;
     public Intent intent;
@@ -71,13 +69,13 @@ public class PodcastActivity extends n_2 {
      * Used when the launching intent has no "cefan" extra, which selects the saudeativa feed.
      */
     public static final int DEFAULT_TYPE = 0;
-    public h2.m_2 adapter;
+    public ImageLoader adapter;
     public String url;
     /**
      * Created once in onCreate and reused by every showLoading call, so showLoading must not run
      * before it is assigned.
      */
-    public m_2 loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +86,7 @@ public class PodcastActivity extends n_2 {
         // SaudeTotalActivity sends 2.
         sourceType = intent.getIntExtra("cefan", DEFAULT_TYPE);
         // Must exist before the connectivity check, because both branches call showLoading.
-        loadingDialog = new l_2(this).a();
+        loadingDialog = new AlertDialog.Builder(this).create();
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null
@@ -97,15 +95,13 @@ public class PodcastActivity extends n_2 {
         // is still queued either way.
         if(!isConnected) {
             showLoading(false);
-            l_2 alert = new l_2(this);
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
             // message, title and positive button are set on the builder's parameters
-            h_2 params = (h_2) alert.k;
-            params.g = "Para fazer uso deste serviço é necessário estar conectado a internet, solicitamos verificar sua conexão e tentar novamente!";
-            params.e = "Atenção!";
+            alert.setMessage("Para fazer uso deste serviço é necessário estar conectado a internet, solicitamos verificar sua conexão e tentar novamente!");
+            alert.setTitle("Atenção!");
             ClickListener okListener = new ClickListener(PodcastActivity.this,4);
-            params.h = "OK";
-            params.i = okListener;
-            m_2 download = alert.a();
+            alert.setPositiveButton("OK", okListener);
+            AlertDialog download = alert.create();
             download.show();
         } else {
             showLoading(true);
@@ -121,9 +117,9 @@ public class PodcastActivity extends n_2 {
                 url = "https://health-portal.example/saudeativa/sa_podcast.json";
                 break;
         }
-        p_2 queue = a_2.a0(this);
-        s_2 stringRequest = new s_2(1, url, new ResponseListener(this,2),BebeErrorHandler.INSTANCE);
-        queue.a(stringRequest);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        StringRequest stringRequest = new StringRequest(1, url, new ResponseListener(this,2),RequestErrorListener.INSTANCE);
+        queue.add(stringRequest);
         // parseJson appends to these lists, so they must be created before it runs.
         titles = new ArrayList();
         descriptions = new ArrayList();
@@ -146,22 +142,15 @@ public class PodcastActivity extends n_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.about_menu) {
-            m_2 dialog = new l_2(this).a();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("SOBRE:");
             // the message is set directly on the dialog's controller
-            k controller = dialog.l;
-            controller.f = "Todo o conteúdo desta seção foi elaborado pela Equipe Médica Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).";
-            // The text view can be null, in which case only the field set above carries the
-            // message.
-            TextView messageView = controller.F;
-            if (messageView != null) {
-                messageView.setText("Todo o conteúdo desta seção foi elaborado pela Equipe Médica Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-            }
+            dialog.setMessage("Todo o conteúdo desta seção foi elaborado pela Equipe Médica Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
             // ClickListener codes 0, 1 and 2 tell these buttons apart; 3 and 4 belong to the
             // empty-list and offline notices.
-            dialog.e(DialogInterface.BUTTON_POSITIVE,"Portal Exemplo" ,new ClickListener(PodcastActivity.this,0));
-            dialog.e(DialogInterface.BUTTON_NEGATIVE,"Ministério da Saúde" ,new ClickListener(PodcastActivity.this,1));
-            dialog.e(DialogInterface.BUTTON_NEUTRAL,"Organização Mundial da Saúde" ,new ClickListener(PodcastActivity.this,2));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE,"Portal Exemplo" ,new ClickListener(PodcastActivity.this,0));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE,"Ministério da Saúde" ,new ClickListener(PodcastActivity.this,1));
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL,"Organização Mundial da Saúde" ,new ClickListener(PodcastActivity.this,2));
             dialog.show();
         } else {
             intent = new Intent(this, TelaPrincipal.class);
@@ -176,26 +165,24 @@ public class PodcastActivity extends n_2 {
      */
     public final void populateList(){
         if (podcasts.get(0).toString().isEmpty()) {
-            l_2 alert = new l_2(this);
-            h_2 params = (h_2) alert.k;
-            params.g = "Ainda não temos nenhum podcast disponível";
-            params.e = "Atenção!";
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            alert.setMessage("Ainda não temos nenhum podcast disponível");
+            alert.setTitle("Atenção!");
             ClickListener okListener = new ClickListener(PodcastActivity.this,3);
-            params.h = "OK";
-            params.i = okListener;
-            m_2 download = alert.a();
+            alert.setPositiveButton("OK", okListener);
+            AlertDialog download = alert.create();
             download.show();
             return;
         }
-        p_2 imageRequest = a_2.a0(this);
-        adapter = new h2.m_2(imageRequest, new Listener(PodcastActivity.this));
+        RequestQueue imageRequest = Volley.newRequestQueue(this);
+        adapter = new ImageLoader(imageRequest, new BitmapCache(PodcastActivity.this));
         // The loop is bounded by titles.size(), so the other lists must be at least as long. items
         // is appended to and never cleared.
         for (int i = 0; i < titles.size(); i++) {
             PodcastItem mPodcastItem = new PodcastItem(titles.get(i).toString(),descriptions.get(i).toString(),posts.get(i).toString(),podcasts.get(i).toString());
             items.add(mPodcastItem);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         podcastList.setLayoutManager(layoutManager);
         PodcastAdapter adp = new PodcastAdapter(items, adapter);
         podcastList.setAdapter(adp);
@@ -281,7 +268,7 @@ public class PodcastActivity extends n_2 {
         if (show) {
             LayoutInflater inflater = getLayoutInflater();
             View alertLayout = inflater.inflate(R.layout.loading,null);
-            loadingDialog.h(alertLayout);
+            loadingDialog.setView(alertLayout);
             loadingDialog.setTitle("Aguarde...");
             loadingDialog.show();
         } else {

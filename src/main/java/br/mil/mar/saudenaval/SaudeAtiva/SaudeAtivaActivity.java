@@ -9,9 +9,9 @@ import br.mil.mar.saudenaval.Podcast.PodcastActivity;
 import br.mil.mar.saudenaval.R;
 import br.mil.mar.saudenaval.Videos.VideosActivity;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SaudeAtivaActivity extends n_2 {
+public class SaudeAtivaActivity extends AppCompatActivity {
 
     public Intent intent;
 

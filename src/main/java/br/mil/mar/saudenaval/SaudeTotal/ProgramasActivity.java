@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Lists programmes from the bundled asset saudetotal.json, with each image loaded from assets
  * under img/programas.
  */
-public class ProgramasActivity extends n_2 {
+public class ProgramasActivity extends AppCompatActivity {
 
     public Drawable image;
     public String json;
@@ -86,7 +86,7 @@ public class ProgramasActivity extends n_2 {
             ProgramaItem programaItem = new ProgramaItem(names.get(i).toString(),descriptions.get(i).toString(),(Drawable) images.get(i));
             items.add(programaItem);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,1,false);
         recyclerView.setLayoutManager(layoutManager);
         ProgramaAdapter programaAdapter = new ProgramaAdapter(items,this);
         recyclerView.setAdapter(programaAdapter);

@@ -12,7 +12,7 @@ import cards.SedimeCardAdapter;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import geo.Coordinate;
 
@@ -25,19 +25,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.l3_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import t3.b_2;
-import t3.e_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import v3.d_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shows addresses for the title chosen in ListaPostos. "Rio de Janeiro" lists every entry of
  * sedime-rj.json. Any other title shows only the entry at the passed position of
  * postosatendimento.json.
  */
-public class EnderecosSedime extends n_2 implements e_2 {
+public class EnderecosSedime extends AppCompatActivity implements OnMapReadyCallback {
 
     public ArrayList<Coordinate> coordinates;
     public ListView listView;
@@ -71,18 +72,18 @@ public class EnderecosSedime extends n_2 implements e_2 {
         cards = new ArrayList();
 
         // Set title to toolbar
-        Objects.requireNonNull(q())
-                .t0(title);
+        Objects.requireNonNull(getSupportActionBar())
+                .setTitle(title);
 
         // Instantiate the list of coordinates
         coordinates = new ArrayList<Coordinate>();
 
         // Instantiate the maps
-        SupportMapFragment mapFragment = (SupportMapFragment) m()
-                .J(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
 
         // Get Google Map
-        Objects.requireNonNull(mapFragment).i0(this);
+        Objects.requireNonNull(mapFragment).getMapAsync(this);
 
         // The comparison is exact and case-sensitive, so the string must match the title
         // ListaPostos sends from its RJ list.
@@ -191,13 +192,13 @@ public class EnderecosSedime extends n_2 implements e_2 {
      * the same index.
      */
     @Override
-    public void f(l3_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
-        googleMap.g().w(true);
-        googleMap.g().x(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
         // Move the camera to the first location
-        googleMap.i(b_2.r(new LatLng(coordinates.get(0).latitude, coordinates.get(0).longitude), 11));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(coordinates.get(0).latitude, coordinates.get(0).longitude), 11));
 
         // Serves for both, 1 or many markers
         for(int i = 0; i < coordinates.size(); i++) {
@@ -210,12 +211,12 @@ public class EnderecosSedime extends n_2 implements e_2 {
             double longitude = coordinates.get(i).longitude;
 
             // Send marker variables to function that push the marker on screen
-            d_2 markerOptions = new d_2();
-            markerOptions.j = new LatLng(latitude, longitude);
-            markerOptions.k = markerTitle;
-            markerOptions.m = t3.d_2.h(R.drawable.ic_add_location);
-            markerOptions.r = true;
-            googleMap.c(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(new LatLng(latitude, longitude));
+            markerOptions.title(markerTitle);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_add_location));
+            markerOptions.flat(true);
+            googleMap.addMarker(markerOptions);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shows "Rio de Janeiro" in its own list and every state from postosatendimento.json in a second
  * list. Both lists open EnderecosSedime.
  */
-public class ListaPostos extends n_2 {
+public class ListaPostos extends AppCompatActivity {
 
     public ListView rjList, postosList;
     public ArrayList states;

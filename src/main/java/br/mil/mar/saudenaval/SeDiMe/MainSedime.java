@@ -6,9 +6,9 @@ import android.view.View;
 
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainSedime extends n_2 {
+public class MainSedime extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

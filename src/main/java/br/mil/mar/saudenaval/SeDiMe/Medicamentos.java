@@ -13,14 +13,13 @@ import br.mil.mar.saudenaval.R;
 
 import cards.MedicineItem;
 
-import d.h_2;
-import d.l_2;
-import d.m_2;
-import d.n_2;
+import com.android.volley.toolbox.Volley;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.p_2;
+import com.android.volley.RequestQueue;
 
-import h2.s_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -32,12 +31,12 @@ import org.json.JSONObject;
  * Loads the medicine list from url when a network is available. Otherwise it shows a warning
  * dialog and builds no list.
  */
-public class Medicamentos extends n_2 {
+public class Medicamentos extends AppCompatActivity {
 
-    public m_2 progressDialog;
+    public AlertDialog progressDialog;
     public final static int DEFAULT_INDEX = 0;
     public ArrayList names, strengths, forms, items;
-    public p_2 queue;
+    public RequestQueue queue;
     public String url;
     public ListView lstMedicamentos;
 
@@ -48,7 +47,7 @@ public class Medicamentos extends n_2 {
 
         // The dialog is created before the connectivity check because showLoading dismisses it in
         // both branches.
-        progressDialog = new l_2(Medicamentos.this).a();
+        progressDialog = new AlertDialog.Builder(Medicamentos.this).create();
 
         ConnectivityManager conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conn.getActiveNetworkInfo();
@@ -62,12 +61,11 @@ public class Medicamentos extends n_2 {
             showLoading(false);
 
             // Show alert dialog
-            l_2 alert = new l_2(this);
-            ((h_2) alert.k).g = "Para carregar todos os dados deste serviço, estabeleça sua conexão com a internet";
-            ((h_2) alert.k).e = "Atenção!";
-            ((h_2) alert.k).h = "OK";
-            ((h_2) alert.k).i = (dialog, which) -> {};
-            alert.a().show();
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            alert.setMessage("Para carregar todos os dados deste serviço, estabeleça sua conexão com a internet");
+            alert.setTitle("Atenção!");
+            alert.setPositiveButton("OK", (dialog, which) -> {});
+            alert.create().show();
 
         } else {
 
@@ -82,11 +80,11 @@ public class Medicamentos extends n_2 {
             items = new ArrayList();
             url = "https://app.example/api/sedime.php";
 
-            queue = h3.a_2.a0(this);
+            queue = Volley.newRequestQueue(this);
 
             // Each element of the response array needs the string keys medicamento, dosagem and
             // formafarm. A missing key aborts the whole parse.
-            s_2 stringRequest = new s_2(0, url,
+            StringRequest stringRequest = new StringRequest(0, url,
                     response -> {
                         try {
                             // Receive all data in the page as Json array
@@ -117,7 +115,7 @@ public class Medicamentos extends n_2 {
                     }, error -> error.printStackTrace()
             );
 
-            queue.a(stringRequest);
+            queue.add(stringRequest);
 
         }
 
@@ -146,7 +144,7 @@ public class Medicamentos extends n_2 {
     public final void showLoading(Boolean open){
         if(open){
             LayoutInflater inflater = getLayoutInflater();
-            progressDialog.h(inflater.inflate(R.layout.loading, null));
+            progressDialog.setView(inflater.inflate(R.layout.loading, null));
             progressDialog.setTitle("Aguarde...");
             progressDialog.show();
         } else {

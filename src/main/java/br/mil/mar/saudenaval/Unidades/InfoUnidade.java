@@ -15,7 +15,7 @@ import android.widget.ListView;
 import br.mil.mar.saudenaval.MapsActivity;
 import br.mil.mar.saudenaval.R;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,13 +28,14 @@ import org.json.JSONObject;
 
 import units.UnitCard;
 
-import w.e_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the units of the entry at position in unidade.json, each with an image, name and phone. A
  * row click opens MapsActivity.
  */
-public class InfoUnidade extends n_2 {
+public class InfoUnidade extends AppCompatActivity {
 
     public ListView listView;
     public Intent intent;
@@ -59,8 +60,8 @@ public class InfoUnidade extends n_2 {
         position = intent.getIntExtra("position",0);
 
         // Set title to toolbar
-        Objects.requireNonNull(this.q())
-                .t0(title);
+        Objects.requireNonNull(this.getSupportActionBar())
+                .setTitle(title);
 
         // Create array for names and images from each unity
         names = new ArrayList();
@@ -126,29 +127,29 @@ public class InfoUnidade extends n_2 {
         // Pass the custom adapter to the listView
         listView.setAdapter(adapter);
 
-        // Only the clicked row index is sent, not this screen's position.
+        // Every row sends this screen's position, the place's index in localizacao.json.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // Open the map for the clicked unit
-                openMap(index);
+                openMap(position);
 
             }
         });
 
         // Ask for permission, just for resources access
-        int currentPermission = e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int currentPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // permissionState is never changed from 0 before this check, so the request is made
         // whenever the permission is not granted.
         if (currentPermission != PackageManager.PERMISSION_GRANTED && permissionState.equals(0)){
-            e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},permissionState);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},permissionState);
             permissionState = 0;
         }
     }
 
     public final void openMap(int position){
-        // Intent to start MapsActivity, passing the position of the clicked card
+        // Intent to start MapsActivity, passing the place's index in localizacao.json
         intent = new Intent(this, MapsActivity.class);
         intent.putExtra("position", position);
         startActivity(intent);

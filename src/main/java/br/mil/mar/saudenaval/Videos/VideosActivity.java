@@ -23,9 +23,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 
-import h3.a_2;
+import com.android.volley.toolbox.Volley;
 
-import imagecache.Listener;
+import cache.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -98,14 +98,14 @@ public class VideosActivity extends AppCompatActivity {
                 break;
         }
 
-        requestQueue = a_2.a0(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // The same listener type is passed as both the success listener and the error listener.
         StringRequest videoRequest = new StringRequest(Request.Method.POST, sourceUrl, new VideoListListener(this), new VideoListListener(this));
 
         // loadVideos reads imageLoader. It is assigned here, before any response to the queued
         // request can reach the main thread.
-        imageLoader = new ImageLoader(requestQueue, new Listener(this));
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
 
         requestQueue.add(videoRequest);
 
@@ -197,7 +197,7 @@ public class VideosActivity extends AppCompatActivity {
             videoItems.add(item);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         VideoAdapter videoAdapter = new VideoAdapter(videoItems, this, imageLoader);
         recyclerView.setAdapter(videoAdapter);

@@ -24,9 +24,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 
-import h3.a_2;
+import com.android.volley.toolbox.Volley;
 
-import imagecache.Listener;
+import cache.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class VideosCovidMainActivity extends AppCompatActivity {
             videoItems.add(item);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         CovidVideoAdapter covidVideoAdapter = new CovidVideoAdapter(videoItems, imageLoader, this);
         recyclerView.setAdapter(covidVideoAdapter);
@@ -149,14 +149,14 @@ public class VideosCovidMainActivity extends AppCompatActivity {
         // A fixed source; no section extra is read. openAbout forwards this URL.
         sourceUrl = "https://media.example/podcast/videos.json";
 
-        requestQueue = a_2.a0(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // The same listener type serves as both the success listener and the error listener.
         StringRequest videoRequest = new StringRequest(Request.Method.POST, sourceUrl, new CovidVideoListListener(this), new CovidVideoListListener(this));
 
         // Assigned before any response can be delivered on the main thread, since loadVideos
         // passes it to the adapter.
-        imageLoader = new ImageLoader(requestQueue, new Listener(this));
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
 
         requestQueue.add(videoRequest);
     }

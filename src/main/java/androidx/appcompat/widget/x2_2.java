@@ -1,0 +1,28 @@
+package androidx.appcompat.widget;
+
+import android.os.Handler;
+
+import br.mil.mar.saudenaval.TelaPrincipal;
+import listeners.VitrineListener;
+
+/**
+ * Every 7 s the home vitrine moves on to the next highlight, wrapping round (code 3).
+ */
+public class x2_2 implements Runnable {
+    public final TelaPrincipal activity;
+    public final int code;
+
+    public x2_2(TelaPrincipal activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.thumb.isEmpty()) {
+            activity.indexVitrine = (activity.indexVitrine + 1) % activity.thumb.size();
+            VitrineListener.show(activity);
+        }
+        new Handler().postDelayed(this, 7000);
+    }
+}
