@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Test API: start(), received(name), setDown(boolean), base(). State lives in System properties
- * (stub.port, stub.down, stub.received) so every class loader (Robolectric sandboxes) sees the same server.
+ * (stub.port, stub.down, stub.received; stub.log=true prints each request) so every class loader
+ * (Robolectric sandboxes) sees the same server.
  */
 public final class StubServer {
     static final List<String> HOSTS = Arrays.asList("portal.example", "aurora.example", "app.example",
@@ -63,8 +64,9 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server and routes the app's URLs to it, once per JVM. */
+    /** Starts the server and routes the app's URLs to it, once per JVM; each call brings it back up. */
     public static synchronized void start() {
+        setDown(false);
         if (System.getProperty("stub.port") != null) return;
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -118,7 +120,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Stub server on " + base() + " (e.g. curl -X POST " + base() + "/portal.example/api/vitrines.json)");
+        System.out.println("Stub server on " + base() + ", e.g. curl -X POST " + base() + "/portal.example/api/vitrines.json");
         Thread.currentThread().join();
     }
 
@@ -177,7 +179,8 @@ public final class StubServer {
                 sendFile(ex, "agenda_" + name);
             } else if (path.equals("/portal.example/mailer/contato_app.php") && method.equals("POST")) {
                 mail(ex, name, params, CONTACT, true, "text/plain", "Mensagem enviada com sucesso!");
-            } else if (path.startsWith("/health-portal.example/mailer/") && name.endsWith(".php") && method.equals("POST")) {
+            } else if (path.startsWith("/health-portal.example/mailer/") && name.endsWith(".php")
+                    && method.equals("POST")) {
                 mail(ex, name, params, SURVEY, false, "text/plain", "Pesquisa enviada com sucesso!");
             } else if (path.equals("/aurora.example/mailer/solicitacao_bebes.php") && method.equals("GET")) {
                 mail(ex, name, params, BABY, true, "application/json", "{\"mensagem\":\"Solicitação enviada com sucesso!\"}");
@@ -244,6 +247,9 @@ public final class StubServer {
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        if (Boolean.getBoolean("stub.log")) {
+            System.err.println("stub: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
+        }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);

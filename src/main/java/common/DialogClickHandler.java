@@ -20,7 +20,7 @@ public class DialogClickHandler implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (code == 70) {
+        if (code == 7) {
             ((FiqueSaudavelActivity) activity).showLoading(false);
             activity.finish();
         } else {

@@ -77,11 +77,12 @@ public class WelcomeActivity extends AppCompatActivity {
                 thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 byte[] byteArray = bytes.toByteArray();
 
-                // Uses the same file name TelaPrincipal reads. No "user_photo" flag is written
-                // here, but TelaPrincipal defaults that flag to true, so it still loads this file.
+                // Uses the same file name TelaPrincipal reads, and sets its "user_photo" flag so it
+                // loads this file even after an earlier launch stored false.
                 FileOutputStream fos = openFileOutput("profile.png", MODE_PRIVATE);
                 fos.write(byteArray);
                 fos.close();
+                getSharedPreferences("user_photo", MODE_PRIVATE).edit().putBoolean("user_photo", true).apply();
 
                 try {
                     FileInputStream fis = openFileInput("profile.png");

@@ -49,6 +49,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         StubServer.start();
+        StubServer.setDown(false);
     }
 
     @After
@@ -102,12 +103,12 @@ public class HomeTest {
     }
 
     /** Answers the picker the screen opened; profile.png must be saved and shown. */
-    static void pick(Activity a) {
+    static void pick(Activity a) throws Exception {
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, r.intent.getAction());
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        assertTrue(shows(a, BitmapFactory.decodeFile(new File(a.getFilesDir(), "profile.png").getPath())));
+        assertTrue(shows(a, BitmapFactory.decodeStream(a.openFileInput("profile.png"))));
     }
 
     @Test
@@ -132,7 +133,8 @@ public class HomeTest {
     }
 
     @Test
-    public void welcomePhotoAsksPermissionThenPicks() {
+    public void welcomePhotoAsksPermissionThenPicks() throws Exception {
+        prefs("user_photo").edit().putBoolean("user_photo", false).commit();
         WelcomeActivity w = start(WelcomeActivity.class);
         w.findViewById(R.id.btn_photo).performClick();
         AlertDialog d = latest();
@@ -149,6 +151,8 @@ public class HomeTest {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         w.onRequestPermissionsResult(0, req.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         pick(w);
+        w.findViewById(R.id.fab).performClick();
+        assertFalse(showsDefault(next(w, TelaPrincipal.class)));
     }
 
     static ListView menu(Activity a) {
@@ -157,7 +161,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homePhotoAndUserMenu() {
+    public void homePhotoAndUserMenu() throws Exception {
         TelaPrincipal h = start(TelaPrincipal.class);
         assertFalse(prefs("user_photo").getBoolean("user_photo", true));
         assertTrue(showsDefault(h));
