@@ -2,6 +2,8 @@ package about;
 
 import android.content.DialogInterface;
 
+import b1.AboutButtonListener;
+
 import br.mil.mar.saudenaval.NovaFase.FaqNovaFaseActivity;
 
 /**
@@ -22,7 +24,7 @@ public class FaqDialogListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
             return;
         }
-        activity.siteUrl = NovaFaseDialogListener.SITES[code - 1];
+        activity.siteUrl = AboutButtonListener.SITES[code - 1];
         activity.openAboutSites();
     }
 }

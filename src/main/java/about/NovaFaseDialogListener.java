@@ -2,14 +2,14 @@ package about;
 
 import android.content.DialogInterface;
 
+import b1.AboutButtonListener;
+
 import br.mil.mar.saudenaval.NovaFase.NovaFaseActivity;
 
 /**
  * About dialog of NovaFaseActivity: buttons 0-2 open the institution, Ministry of Health and WHO sites.
  */
 public class NovaFaseDialogListener implements DialogInterface.OnClickListener {
-    public static final String[] SITES = {"https://www.fleetcare.example/", "https://saude.gov.br",
-            "https://www.who.int/eportuguese/countries/bra/pt/"};
     public final NovaFaseActivity activity;
     public final int code;
 
@@ -20,7 +20,7 @@ public class NovaFaseDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.siteUrl = SITES[code];
+        activity.siteUrl = AboutButtonListener.SITES[code];
         activity.openAboutSites();
     }
 }

@@ -2,6 +2,8 @@ package podcast;
 
 import android.content.DialogInterface;
 
+import b1.AboutButtonListener;
+
 import br.mil.mar.saudenaval.Podcast.PodcastActivity;
 
 /**
@@ -9,8 +11,6 @@ import br.mil.mar.saudenaval.Podcast.PodcastActivity;
  * 3 (no podcast yet) and 4 (offline): OK closes the screen.
  */
 public class ClickListener implements DialogInterface.OnClickListener {
-    public static final String[] SITES = {"https://www.fleetcare.example/", "https://saude.gov.br",
-            "https://www.who.int/eportuguese/countries/bra/pt/"};
     public final PodcastActivity activity;
     public final int code;
 
@@ -22,7 +22,7 @@ public class ClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (code < 3) {
-            activity.url = SITES[code];
+            activity.url = AboutButtonListener.SITES[code];
             activity.openAbout();
         } else {
             activity.finish();

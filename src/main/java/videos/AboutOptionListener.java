@@ -2,6 +2,8 @@ package videos;
 
 import android.content.DialogInterface;
 
+import b1.AboutButtonListener;
+
 import br.mil.mar.saudenaval.Videos.VideosActivity;
 
 /**
@@ -9,8 +11,6 @@ import br.mil.mar.saudenaval.Videos.VideosActivity;
  * 3: OK of the offline warning closes the screen.
  */
 public class AboutOptionListener implements DialogInterface.OnClickListener {
-    public static final String[] SITES = {"https://www.fleetcare.example/", "https://saude.gov.br",
-            "https://www.who.int/eportuguese/countries/bra/pt/"};
     public final VideosActivity activity;
     public final int code;
 
@@ -22,7 +22,7 @@ public class AboutOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (code < 3) {
-            activity.sourceUrl = SITES[code];
+            activity.sourceUrl = AboutButtonListener.SITES[code];
             activity.openAbout();
         } else {
             activity.finish();
