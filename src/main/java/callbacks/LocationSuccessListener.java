@@ -31,6 +31,7 @@ public class LocationSuccessListener implements OnSuccessListener<Location>, Res
 
     @Override
     public void onSuccess(Location location) {
+        if (location == null) return;
         activity.userLat = location.getLatitude();
         activity.userLng = location.getLongitude();
         String url = "https://maps.googleapis.com/maps/api/directions/json?origin=" + activity.userLat + ","

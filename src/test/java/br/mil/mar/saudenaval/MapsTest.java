@@ -72,6 +72,18 @@ public class MapsTest {
     }
 
     @Test
+    public void noLastLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(maps.isFinishing());
+        assertTrue(map[0].getPolylines().isEmpty());
+    }
+
+    @Test
     public void locationRefused() {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         assertEquals(ACCESS_COARSE_LOCATION, shadowOf(maps).getLastRequestedPermission().requestedPermissions[0]);
