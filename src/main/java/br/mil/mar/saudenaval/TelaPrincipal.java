@@ -222,8 +222,7 @@ public class TelaPrincipal extends AppCompatActivity {
     public final void loadProfilePhoto() {
         Bitmap thumbnail;
 
-        try {
-            FileInputStream fis = openFileInput("profile.png");
+        try (FileInputStream fis = openFileInput("profile.png")) {
             thumbnail = BitmapFactory.decodeStream(fis);
             img.setImageBitmap(thumbnail);
 
@@ -232,6 +231,8 @@ public class TelaPrincipal extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             resetProfilePhoto();
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -363,9 +364,9 @@ public class TelaPrincipal extends AppCompatActivity {
 
                     // This overwrites the same private file that loadProfilePhoto reads. Reloading
                     // afterwards also sets the flag back to true.
-                    FileOutputStream fos = openFileOutput("profile.png", MODE_PRIVATE);
-                    fos.write(byteArray);
-                    fos.close();
+                    try (FileOutputStream fos = openFileOutput("profile.png", MODE_PRIVATE)) {
+                        fos.write(byteArray);
+                    }
 
                     loadProfilePhoto();
 

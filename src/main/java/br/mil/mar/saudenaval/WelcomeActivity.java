@@ -79,14 +79,15 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 // Uses the same file name TelaPrincipal reads, and sets its "user_photo" flag so it
                 // loads this file even after an earlier launch stored false.
-                FileOutputStream fos = openFileOutput("profile.png", MODE_PRIVATE);
-                fos.write(byteArray);
-                fos.close();
+                try (FileOutputStream fos = openFileOutput("profile.png", MODE_PRIVATE)) {
+                    fos.write(byteArray);
+                }
                 getSharedPreferences("user_photo", MODE_PRIVATE).edit().putBoolean("user_photo", true).apply();
 
                 try {
                     FileInputStream fis = openFileInput("profile.png");
                     Bitmap b = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     img.setImageBitmap(b);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -104,6 +104,18 @@ public class GuidesTest {
     }
 
     @Test
+    public void missingEmblemKeepsRowsPaired() {
+        String unit = "{\"om\":\"%s\",\"brasao\":\"%s\",\"attempt\":\"a\",\"attempt2\":\"b\",\"tel\":\"1\"}";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GuiaMedicoUnidades.class).putExtra("jsonArrayLocal",
+                "[" + String.format(unit, "Sem brasão", "nenhum.png") + "," + String.format(unit, "Com brasão", "pnn.png") + "]");
+        RecyclerView list = open(GuiaMedicoUnidades.class, i).findViewById(R.id.unidades);
+        assertEquals(2, list.getChildCount());
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.emblem)).getDrawable());
+        assertEquals("Com brasão", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText());
+        assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.emblem)).getDrawable());
+    }
+
+    @Test
     public void guiaOdontologico() {
         grant(CALL_PHONE);
         grant(ACCESS_COARSE_LOCATION);
@@ -118,6 +130,8 @@ public class GuidesTest {
         assertEquals("tel:2121040003", shadowOf(s).getNextStartedActivity().getDataString());
         localize(s);
         assertEquals(2, shadowOf(s).getNextStartedActivity().getIntExtra("position", -1));
+        // Each tap reloads localizacao.json without keeping the earlier copy.
+        assertEquals(4, s.unidades.size());
         back(s);
     }
 

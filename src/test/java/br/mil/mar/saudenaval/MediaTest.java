@@ -209,7 +209,14 @@ public class MediaTest {
             PodcastActivity p = open(PodcastActivity.class, 1);
             TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != p.loadingDialog);
             ok("Ainda não temos nenhum podcast disponível");
-            assertTrue(p.isFinishing());
+            assertTrue(p.isFinishing() && !p.loadingDialog.isShowing());
+            Files.write(new File(dir, "podcast_saude_naval.json").toPath(), "[]".getBytes());
+            PodcastActivity none = open(PodcastActivity.class, 1);
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != none.loadingDialog);
+            ok("Ainda não temos nenhum podcast disponível");
+            StubServer.setDown(true);
+            PodcastActivity failed = open(PodcastActivity.class, 1);
+            TestSupport.waitFor(() -> !failed.loadingDialog.isShowing());
         } finally {
             StubServer.setDown(false);
             System.setProperty("stub.data", data);

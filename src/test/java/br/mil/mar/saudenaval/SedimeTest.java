@@ -76,6 +76,15 @@ public class SedimeTest {
         assertEquals(3, list.getCount());
         assertEquals("Amoxicilina", ((MedicineItem) list.getItemAtPosition(2)).name);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A server error closes the loading dialog too.
+        StubServer.setDown(true);
+        try {
+            Medicamentos failed = Robolectric.buildActivity(Medicamentos.class, open(1)).setup().get();
+            TestSupport.waitFor(() -> !failed.progressDialog.isShowing());
+        } finally {
+            StubServer.setDown(false);
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package br.mil.mar.saudenaval.Bebes;
 
 import a1.BebeAdapter;
-import handlers.RequestErrorListener;
 import a1.BebeItem;
 
 import android.content.Context;
@@ -76,7 +75,7 @@ public class BebesActivity extends AppCompatActivity {
             url = "https://aurora.example/api/bebes.php";
 
             // Método 1 = POST
-            StringRequest request = new StringRequest(1, url, new BebesResponseListener(this, 1), RequestErrorListener.INSTANCE);
+            StringRequest request = new StringRequest(1, url, new BebesResponseListener(this, 1), error -> showLoading(false));
 
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(request);

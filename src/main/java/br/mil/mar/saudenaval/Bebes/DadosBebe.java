@@ -113,6 +113,7 @@ public class DadosBebe extends AppCompatActivity {
 
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            showLoading(false);
         }
 
         photoView.setOnClickListener(new PhotoClickListener(this, 0));

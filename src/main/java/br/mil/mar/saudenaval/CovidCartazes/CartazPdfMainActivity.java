@@ -77,6 +77,17 @@ public class CartazPdfMainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A download still running when the screen closes leaves the receiver registered.
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered by the receiver itself.
+        }
+    }
+
     public void backCartaz(View view) {
         finish();
     }
@@ -125,8 +136,8 @@ public class CartazPdfMainActivity extends AppCompatActivity {
             Uri uri = Uri.parse(pdfUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle("Cartaz");
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
             // Every download uses the same name, cartaz.pdf.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "cartaz.pdf");

@@ -216,7 +216,7 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
     /**
      * Expects a JSON array of objects with the keys title, descricao, botao, tempo (an int), post
      * and podcast. A missing key or wrong type stops at that element: earlier elements stay in the
-     * lists, and setupList is not called.
+     * lists, setupList is not called and the loading dialog is closed.
      */
     public final void parseJson(String jsonData) {
         try {
@@ -251,6 +251,7 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showLoading(false);
         }
     }
 

@@ -104,9 +104,12 @@ public class GuiaMedicoUnidades extends AppCompatActivity {
                     // The emblem file named by "brasao" is looked up under img/ in the app assets.
                     InputStream ims = getAssets().open("img/"+imageNames);
                     Drawable d = Drawable.createFromStream(ims,null);
+                    ims.close();
                     emblems.add(d);
                 } catch (IOException e) {
+                    // A missing emblem keeps its place as null, so emblems stays paired with names.
                     e.printStackTrace();
+                    emblems.add(null);
                 }
 
                 names.add(jsonNames);

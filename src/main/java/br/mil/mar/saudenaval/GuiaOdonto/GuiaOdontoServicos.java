@@ -59,9 +59,7 @@ public class GuiaOdontoServicos extends AppCompatActivity {
 
     /**
      * The phone number is placed in the button's content description and read back from there. If
-     * no "unidade" equals nome exactly, the description the button already had is dialed. Each
-     * call to loadLocations appends the file again, but the duplicates carry the same values, so
-     * the last match gives the same number.
+     * no "unidade" equals nome exactly, the description the button already had is dialed.
      */
     public void callOdonto(View view) {
         loadLocations();
@@ -202,8 +200,8 @@ public class GuiaOdontoServicos extends AppCompatActivity {
      * the first success.
      */
     public final Drawable loadImage(String src) {
-        try {
-            imageDrawable = Drawable.createFromStream(getAssets().open("img/"+src),null);
+        try (InputStream is = getAssets().open("img/"+src)) {
+            imageDrawable = Drawable.createFromStream(is,null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -211,10 +209,12 @@ public class GuiaOdontoServicos extends AppCompatActivity {
     }
 
     /**
-     * Appends to unidades and telefones in step, so unidades[i] always pairs with telefones[i]. A
+     * Refills unidades and telefones in step, so unidades[i] always pairs with telefones[i]. A
      * read or parse failure keeps the entries added before it.
      */
     public final void loadLocations() {
+        unidades.clear();
+        telefones.clear();
         try {
             InputStream is = getAssets().open("localizacao.json");
             int size = is.available();

@@ -101,8 +101,10 @@ public class PesquisaOutrasUnidades extends AppCompatActivity {
                 outputStream.write(str.getBytes());
                 outputStream.close();
             } catch (IOException e) {
-                // A failed write is only logged, and navigation still goes ahead.
+                // A failed write is logged and shown, and navigation stops here.
                 e.printStackTrace();
+                showAlert("Não foi possível salvar os dados da unidade indicada");
+                return;
             }
             intent = new Intent(this,Servicos.class);
             // "outras" is the unidade value that makes Avaliacao read dsm.json.

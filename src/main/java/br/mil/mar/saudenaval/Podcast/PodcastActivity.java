@@ -1,6 +1,5 @@
 package br.mil.mar.saudenaval.Podcast;
 
-import handlers.RequestErrorListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -118,7 +117,7 @@ public class PodcastActivity extends AppCompatActivity {
                 break;
         }
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(1, url, new ResponseListener(this,2),RequestErrorListener.INSTANCE);
+        StringRequest stringRequest = new StringRequest(1, url, new ResponseListener(this,2),error -> showLoading(false));
         queue.add(stringRequest);
         // parseJson appends to these lists, so they must be created before it runs.
         titles = new ArrayList();
@@ -160,11 +159,13 @@ public class PodcastActivity extends AppCompatActivity {
     }
 
     /**
-     * Called by parseJson once every entry is appended. An empty "podcast" value in the first
-     * entry is taken to mean no podcasts are available, and a notice is shown instead of the list.
+     * Called by parseJson once every entry is appended. An empty feed, or an empty "podcast" value
+     * in the first entry, is taken to mean no podcasts are available, and a notice is shown
+     * instead of the list.
      */
     public final void populateList(){
-        if (podcasts.get(0).toString().isEmpty()) {
+        if (podcasts.isEmpty() || podcasts.get(0).toString().isEmpty()) {
+            showLoading(false);
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setMessage("Ainda não temos nenhum podcast disponível");
             alert.setTitle("Atenção!");
@@ -233,8 +234,8 @@ public class PodcastActivity extends AppCompatActivity {
 
     /**
      * Each element needs title, descricao, botao, tempo (an int), post and podcast. A missing key
-     * or bad type throws JSONException, which ends parsing with only the earlier entries kept, and
-     * populateList is not called.
+     * or bad type throws JSONException, which ends parsing with only the earlier entries kept,
+     * closes the loading dialog, and populateList is not called.
      */
     public final void parseJson(String json){
         try {
@@ -258,6 +259,7 @@ public class PodcastActivity extends AppCompatActivity {
             populateList();
         } catch (JSONException e) {
             e.printStackTrace();
+            showLoading(false);
         }
     }
     /**

@@ -67,6 +67,7 @@ public class ProgramasActivity extends AppCompatActivity {
                     ims = getAssets().open("img/programas/" + image);
                     // on failure the previously loaded drawable is kept
                     this.image = Drawable.createFromStream(ims, null);
+                    ims.close();
                 } catch (
                         IOException e) {
                     e.printStackTrace();

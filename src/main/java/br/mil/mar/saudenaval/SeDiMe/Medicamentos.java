@@ -112,7 +112,10 @@ public class Medicamentos extends AppCompatActivity {
                             e.printStackTrace();
                             showLoading(false);
                         }
-                    }, error -> error.printStackTrace()
+                    }, error -> {
+                        error.printStackTrace();
+                        showLoading(false);
+                    }
             );
 
             queue.add(stringRequest);

@@ -100,8 +100,8 @@ public class InfoUnidade extends AppCompatActivity {
                     String phone = json_i.getString("telefone");
                     String img = json_i.getString("img");
 
-                    // loadImage adds to images only when the asset opens. The pairing below needs
-                    // every image present so that image index i matches name index i.
+                    // loadImage adds one entry to images, null when the asset can't be read, so
+                    // that image index i matches name index i.
                     loadImage(img);
 
                     names.add(unity);
@@ -162,10 +162,13 @@ public class InfoUnidade extends AppCompatActivity {
             // the JSON.
             InputStream iS = getAssets().open("unidade/"+img);
             Bitmap bitmap = BitmapFactory.decodeStream(iS);
+            iS.close();
             images.add(bitmap);
 
         } catch (IOException e) {
+            // A missing image keeps its place as null, so images stays paired with names.
             e.printStackTrace();
+            images.add(null);
         }
     }
 
