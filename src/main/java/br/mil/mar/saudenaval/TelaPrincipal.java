@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x2_2;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -58,6 +57,7 @@ import model.MenuItem;
 
 import listeners.MenuClickListener;
 import listeners.VitrineListener;
+import listeners.VitrineRotation;
 
 /**
  * Home screen. It opens each feature screen from the tapped view's content description, shows the
@@ -277,7 +277,7 @@ public class TelaPrincipal extends AppCompatActivity {
 
         final Handler handler = new Handler();
         // Runs once after 7000 ms, on the looper of the thread running onCreate.
-        handler.postDelayed(new x2_2(this, 3), 7000);
+        handler.postDelayed(new VitrineRotation(this, 3), 7000);
 
         /* As saudações do usuário na Tela Inicial do App */
         SharedPreferences prefs = getSharedPreferences("user_name", MODE_PRIVATE);

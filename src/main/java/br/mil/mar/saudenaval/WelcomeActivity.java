@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.i2_2;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -25,6 +23,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.ActionListener;
+import app.NameDoneListener;
+import app.WelcomeAnimation;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -101,9 +101,9 @@ public class WelcomeActivity extends AppCompatActivity {
     /**
      * Static and given the activity explicitly. An empty name is saved as "".
      */
-    public static void proceedToMain(WelcomeActivity bundle) {
-        String extra = bundle.txtNome.getText().toString();
-        SharedPreferences prefs = bundle.getSharedPreferences("user_name", MODE_PRIVATE);
+    public static void proceedToMain(WelcomeActivity activity) {
+        String extra = activity.txtNome.getText().toString();
+        SharedPreferences prefs = activity.getSharedPreferences("user_name", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_name", extra);
@@ -112,15 +112,15 @@ public class WelcomeActivity extends AppCompatActivity {
         editor.commit();
 
         // The transition options are built from this activity before it is finished below.
-        Bundle bundle_ = ActivityOptionsCompat.makeSceneTransitionAnimation(bundle).toBundle();
+        Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle();
 
-        bundle.i = new Intent(bundle, TelaPrincipal.class);
-        bundle.i.putExtra("nome", extra);
+        activity.i = new Intent(activity, TelaPrincipal.class);
+        activity.i.putExtra("nome", extra);
 
-        bundle.startActivity(bundle.i, bundle_);
+        activity.startActivity(activity.i, options);
         // finish keeps the welcome screen out of the back stack, so Back from the main screen does
         // not return here.
-        bundle.finish();
+        activity.finish();
     }
 
     public final void pickImage() {
@@ -165,8 +165,8 @@ public class WelcomeActivity extends AppCompatActivity {
     /**
      * The argument is the delay in milliseconds.
      */
-    public final void scheduleDelayed(int i) {
-        new Handler().postDelayed(new b_2(this, 8), i);
+    public final void scheduleDelayed(int delay) {
+        new Handler().postDelayed(new WelcomeAnimation(this, 8), delay);
     }
 
     @Override
@@ -189,6 +189,6 @@ public class WelcomeActivity extends AppCompatActivity {
         scheduleDelayed(1500);
 
         continuar.setOnClickListener(new ActionListener(this, 2));
-        txtNome.setOnEditorActionListener(new i2_2(this,  1));
+        txtNome.setOnEditorActionListener(new NameDoneListener(this, 1));
     }
 }

@@ -1,18 +1,17 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.os.Handler;
 
 import br.mil.mar.saudenaval.TelaPrincipal;
-import listeners.VitrineListener;
 
 /**
  * Every 7 s the home vitrine moves on to the next highlight, wrapping round (code 3).
  */
-public class x2_2 implements Runnable {
+public class VitrineRotation implements Runnable {
     public final TelaPrincipal activity;
     public final int code;
 
-    public x2_2(TelaPrincipal activity, int code) {
+    public VitrineRotation(TelaPrincipal activity, int code) {
         this.activity = activity;
         this.code = code;
     }

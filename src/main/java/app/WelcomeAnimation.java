@@ -1,4 +1,4 @@
-package androidx.activity;
+package app;
 
 import android.animation.ObjectAnimator;
 
@@ -7,11 +7,11 @@ import br.mil.mar.saudenaval.WelcomeActivity;
 /**
  * The welcome animation (code 8): the texts and the logo fade in, then the continue button shows.
  */
-public class b_2 implements Runnable {
+public class WelcomeAnimation implements Runnable {
     public final WelcomeActivity activity;
     public final int code;
 
-    public b_2(WelcomeActivity activity, int code) {
+    public WelcomeAnimation(WelcomeActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }

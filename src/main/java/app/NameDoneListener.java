@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -9,11 +9,11 @@ import br.mil.mar.saudenaval.WelcomeActivity;
 /**
  * The keyboard's done action on the welcome name field (code 1) continues like the button.
  */
-public class i2_2 implements TextView.OnEditorActionListener {
+public class NameDoneListener implements TextView.OnEditorActionListener {
     public final WelcomeActivity activity;
     public final int code;
 
-    public i2_2(WelcomeActivity activity, int code) {
+    public NameDoneListener(WelcomeActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }
