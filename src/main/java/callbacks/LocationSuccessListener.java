@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import br.mil.mar.saudenaval.MapsActivity;
 import br.mil.mar.saudenaval.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -36,7 +37,7 @@ public class LocationSuccessListener implements OnSuccessListener<Location>, Res
         activity.userLng = location.getLongitude();
         String url = "https://maps.googleapis.com/maps/api/directions/json?origin=" + activity.userLat + ","
                 + activity.userLng + "&destination=" + activity.destLat + "," + activity.destLng;
-        Volley.newRequestQueue(activity).add(new StringRequest(0, url, this, RequestErrorListener.INSTANCE));
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, url, this, RequestErrorListener.INSTANCE));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package br.mil.mar.saudenaval;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.location.Location;
 import android.os.Bundle;
@@ -106,7 +108,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         p.getUiSettings().setZoomControlsEnabled(true);
         // Without fine or coarse permission the method returns here, so no route, camera move or
         // markers appear.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         } else {
             // enables the my-location layer
@@ -208,9 +210,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 0 is the granted value. An empty result, as from a cancelled request, counts as a
-        // denial.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result, as from a cancelled request, counts as a denial.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             startLocationUpdates();
 
@@ -232,7 +233,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public final void startLocationUpdates() {
         this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         //o código abaixo é necessário --- verificar que a permissão foi concedida para usar a localização
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
         } else {
             FusedLocationProviderClient client = this.locationClient;
@@ -256,11 +257,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // Only coarse location is checked and requested here, while onMapReady accepts either fine
         // or coarse.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (permissionRequestCode.equals(0)) {
 
                 // Request code 0 is used, and onRequestPermissionsResult does not check the code.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, this.permissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, this.permissionRequestCode);
                 this.permissionRequestCode = 0;
             }
         } else {

@@ -39,6 +39,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
@@ -272,7 +273,7 @@ public class TelaPrincipal extends AppCompatActivity {
         queue = Volley.newRequestQueue(this);
 
         // The response goes to VitrineListener and failures go to RequestErrorListener.
-        StringRequest jsonStr = new StringRequest(1, jsonL, new VitrineListener(this), RequestErrorListener.INSTANCE);
+        StringRequest jsonStr = new StringRequest(Request.Method.POST, jsonL, new VitrineListener(this), RequestErrorListener.INSTANCE);
         queue.add(jsonStr);
 
         final Handler handler = new Handler();

@@ -17,6 +17,7 @@ import br.mil.mar.saudenaval.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -74,8 +75,7 @@ public class BebesActivity extends AppCompatActivity {
 
             url = "https://aurora.example/api/bebes.php";
 
-            // Método 1 = POST
-            StringRequest request = new StringRequest(1, url, new BebesResponseListener(this, 1), error -> showLoading(false));
+            StringRequest request = new StringRequest(Request.Method.POST, url, new BebesResponseListener(this, 1), error -> showLoading(false));
 
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(request);

@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -137,8 +138,7 @@ public class DadosBebe extends AppCompatActivity {
         if (email_digitado.toString().toLowerCase().equals(email)){
             showLoading(true);
             String url = "https://aurora.example/mailer/solicitacao_bebes.php?nome="+encode(title)+"&data="+encode(birthDate)+"&mae="+encode(motherName)+"&email="+encode(email)+"";
-            // Método 0 = GET
-            JsonObjectRequest mRequest = new JsonObjectRequest(0,
+            JsonObjectRequest mRequest = new JsonObjectRequest(Request.Method.GET,
                     url,
                     (JSONObject) null,
                     (Response.Listener) new RequestCallbackListener(this, 0),

@@ -23,6 +23,7 @@ import c1.SiteLinkListener;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -72,7 +73,7 @@ public class CovidCartazesMainActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);// this = context
 
         // POST request; one listener handles the response, another the error
-        StringRequest stringRequest = new StringRequest(1, cartazesUrl, new CartazResponseListener(CovidCartazesMainActivity.this), new CartazResponseListener(CovidCartazesMainActivity.this));
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, cartazesUrl, new CartazResponseListener(CovidCartazesMainActivity.this), new CartazResponseListener(CovidCartazesMainActivity.this));
 
 
         // Add the request to the RequestQueue.

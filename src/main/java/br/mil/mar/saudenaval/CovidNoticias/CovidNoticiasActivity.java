@@ -23,6 +23,7 @@ import d1.NewsCard;
 import d1.NewsListener;
 import d1.SiteLinkListener;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -71,7 +72,7 @@ public class CovidNoticiasActivity extends AppCompatActivity {
 
         RequestQueue rQueue = Volley.newRequestQueue(this);// this = context
 
-        StringRequest newsPostRequest = new StringRequest(1, newsUrl, new NewsListener(CovidNoticiasActivity.this), new NewsListener(CovidNoticiasActivity.this));
+        StringRequest newsPostRequest = new StringRequest(Request.Method.POST, newsUrl, new NewsListener(CovidNoticiasActivity.this), new NewsListener(CovidNoticiasActivity.this));
 
 // Make the request
         rQueue.add(newsPostRequest);
@@ -155,7 +156,7 @@ public class CovidNoticiasActivity extends AppCompatActivity {
 
 //Set the RecyclerView layout manager to a vertical linear layout
 
-        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 
 //Pass the news data to the Adapter class for all the news stories

@@ -24,6 +24,7 @@ import cache.BitmapCache;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -97,7 +98,7 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
 
         // Each listener slot gets its own PodcastResponseListener instance, both bound to this
         // activity.
-        StringRequest getPodcastData = new StringRequest(1, url, new PodcastResponseListener(this), new PodcastResponseListener(this));
+        StringRequest getPodcastData = new StringRequest(Request.Method.POST, url, new PodcastResponseListener(this), new PodcastResponseListener(this));
 
         requestQueue.add(getPodcastData);
 

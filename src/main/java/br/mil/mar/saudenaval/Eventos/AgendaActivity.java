@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import dialog.DialogActionListener;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -72,7 +73,7 @@ public class AgendaActivity extends AppCompatActivity {
 
         // Each listener slot gets its own AgendaResponseListener. jsonData must be set before
         // loadAgenda runs.
-        JsonArrayRequest getAgendaData = new JsonArrayRequest(1, url, (JSONArray) null, new AgendaResponseListener(this),
+        JsonArrayRequest getAgendaData = new JsonArrayRequest(Request.Method.POST, url, (JSONArray) null, new AgendaResponseListener(this),
                 new AgendaResponseListener(this));
         requestQueue.add(getAgendaData);
     }

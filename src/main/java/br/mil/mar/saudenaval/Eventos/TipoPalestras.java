@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -65,7 +66,7 @@ public class TipoPalestras extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest getAgendaData = new JsonArrayRequest(1, url, (JSONArray) null, new TipoResponseListener(this),
+        JsonArrayRequest getAgendaData = new JsonArrayRequest(Request.Method.POST, url, (JSONArray) null, new TipoResponseListener(this),
                 new TipoResponseListener(this));
         requestQueue.add(getAgendaData);
 

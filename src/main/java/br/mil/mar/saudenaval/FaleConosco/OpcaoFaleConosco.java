@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import contact.ContactRequest;
 import contact.ContactResponseListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Objects;
@@ -76,7 +77,7 @@ public class OpcaoFaleConosco extends AppCompatActivity {
         showLoading(Boolean.TRUE);
         email = Objects.requireNonNull(txtEmail.getText()).toString();
         msg = Objects.requireNonNull(txtMsg.getText()).toString();
-        Volley.newRequestQueue(this).add(new ContactRequest(this, 1, "https://portal.example/mailer/contato_app.php?",
+        Volley.newRequestQueue(this).add(new ContactRequest(this, Request.Method.POST, "https://portal.example/mailer/contato_app.php?",
                 new ContactResponseListener(this), new ContactResponseListener(this), 0));
     }
 

@@ -15,6 +15,7 @@ import br.mil.mar.saudenaval.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import tips.Tip;
@@ -97,7 +98,7 @@ public class FiqueSaudavelActivity extends AppCompatActivity {
         showLoading(Boolean.TRUE);
 
         RequestQueue queue = Volley.newRequestQueue(FiqueSaudavelActivity.this);
-        queue.add(new StringRequest(1, url, new TipsListener(this), new TipsListener(this)));
+        queue.add(new StringRequest(Request.Method.POST, url, new TipsListener(this), new TipsListener(this)));
 
         // These lists must exist before loadFromFile runs, because it appends to them.
         titles = new ArrayList<>();

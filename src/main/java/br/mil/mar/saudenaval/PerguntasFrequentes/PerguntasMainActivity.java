@@ -1,5 +1,6 @@
 package br.mil.mar.saudenaval.PerguntasFrequentes;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -75,12 +76,10 @@ public class PerguntasMainActivity extends AppCompatActivity {
             AlertDialog dialog = alert.create();
             dialog.setTitle("SOBRE:");
             dialog.setMessage("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Modelo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-            // -1, -2 and -3 equal DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
-            // BUTTON_NEUTRAL. The second listener argument (0, 1, 2) tells the three buttons
-            // apart.
-            dialog.setButton(-1, "Portal Médico", new AboutDialogClickListener(this,0));
-            dialog.setButton(-2, "Ministério da Saúde", new AboutDialogClickListener(this,1));
-            dialog.setButton(-3, "Organização Mundial da Saúde", new AboutDialogClickListener(this,2));
+            // The second listener argument (0, 1, 2) tells the three buttons apart.
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Portal Médico", new AboutDialogClickListener(this,0));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new AboutDialogClickListener(this,1));
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new AboutDialogClickListener(this,2));
             dialog.show();
         } else {
             intent = new Intent(this, CovidActivity.class);

@@ -14,6 +14,7 @@ import br.mil.mar.saudenaval.R;
 
 import listeners.DialogClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -211,7 +212,7 @@ public class Avaliacao extends AppCompatActivity {
 
         SurveyRequest mStringRequest = new SurveyRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url,
                 new SurveyResponseListener(this),
                 new SurveyResponseListener(this),

@@ -24,6 +24,7 @@ import br.mil.mar.saudenaval.TelaPrincipal;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -117,7 +118,7 @@ public class PodcastActivity extends AppCompatActivity {
                 break;
         }
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(1, url, new ResponseListener(this,2),error -> showLoading(false));
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new ResponseListener(this,2),error -> showLoading(false));
         queue.add(stringRequest);
         // parseJson appends to these lists, so they must be created before it runs.
         titles = new ArrayList();
@@ -183,7 +184,7 @@ public class PodcastActivity extends AppCompatActivity {
             PodcastItem mPodcastItem = new PodcastItem(titles.get(i).toString(),descriptions.get(i).toString(),posts.get(i).toString(),podcasts.get(i).toString());
             items.add(mPodcastItem);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         podcastList.setLayoutManager(layoutManager);
         PodcastAdapter adp = new PodcastAdapter(items, adapter);
         podcastList.setAdapter(adp);

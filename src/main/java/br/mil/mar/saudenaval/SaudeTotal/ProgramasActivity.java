@@ -87,7 +87,7 @@ public class ProgramasActivity extends AppCompatActivity {
             ProgramaItem programaItem = new ProgramaItem(names.get(i).toString(),descriptions.get(i).toString(),(Drawable) images.get(i));
             items.add(programaItem);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this,1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         ProgramaAdapter programaAdapter = new ProgramaAdapter(items,this);
         recyclerView.setAdapter(programaAdapter);

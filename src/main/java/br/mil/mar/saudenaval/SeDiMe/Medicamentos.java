@@ -13,6 +13,7 @@ import br.mil.mar.saudenaval.R;
 
 import cards.MedicineItem;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,7 +85,7 @@ public class Medicamentos extends AppCompatActivity {
 
             // Each element of the response array needs the string keys medicamento, dosagem and
             // formafarm. A missing key aborts the whole parse.
-            StringRequest stringRequest = new StringRequest(0, url,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     response -> {
                         try {
                             // Receive all data in the page as Json array
