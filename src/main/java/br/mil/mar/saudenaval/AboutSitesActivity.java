@@ -47,14 +47,11 @@ public class AboutSitesActivity extends AppCompatActivity {
 
 
 
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar);
 
         // Set by AboutActivity; the extra may be null if no site matched there.
         url = getIntent().getStringExtra("url");
-
-        new AlertDialog.Builder(this).create();
-
 
         webView.setWebViewClient(new WebViewClient());
 

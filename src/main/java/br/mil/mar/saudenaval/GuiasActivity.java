@@ -47,7 +47,7 @@ public class GuiasActivity extends AppCompatActivity {
                 // Throws if the layout's theme provides no action bar.
                 Objects.requireNonNull(actionBar).setTitle(guia);
                 odontoItems = new ArrayList();
-                listView = (ListView) findViewById(R.id.lstUnidades);
+                listView = findViewById(R.id.lstUnidades);
                 try{
                     AssetManager gerenciador = getAssets();
                     InputStream stream = gerenciador.open("guia_odonto.json");
@@ -89,8 +89,7 @@ public class GuiasActivity extends AppCompatActivity {
 
                 medicoItems = new ArrayList();
 
-                ListView menuListView = (ListView) findViewById(R.id.listMenu);
-                findViewById(R.id.toolbar);
+                ListView menuListView = findViewById(R.id.listMenu);
 
                 try{
                     AssetManager gerenciador = getAssets();

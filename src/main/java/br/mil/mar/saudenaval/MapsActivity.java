@@ -5,10 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import listeners.DialogClickListener;
 import callbacks.LocationSuccessListener;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -36,7 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import listeners.PhotoClickListener;
 
@@ -164,11 +158,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         routePoints.addAll(decodedPoints);
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        Iterable allPoints = routePoints;
 
-        Objects.requireNonNull(allPoints, "points must not be null.");
-
-        for (LatLng it : (Iterable<LatLng>) allPoints) {
+        for (LatLng it : routePoints) {
             polylineOptions.add(it);
         }
 
@@ -236,14 +227,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
         } else {
-            FusedLocationProviderClient client = this.locationClient;
-            Objects.requireNonNull(client);
-            Task<Location> task = client.getLastLocation();
+            Task<Location> task = locationClient.getLastLocation();
 
-            LocationSuccessListener successListener = new LocationSuccessListener(this);
-            Objects.requireNonNull(task);
             // removes the listener again when the activity stops
-            task.addOnSuccessListener(this, successListener);
+            task.addOnSuccessListener(this, new LocationSuccessListener(this));
 
         }
 

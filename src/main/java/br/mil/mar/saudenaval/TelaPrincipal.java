@@ -108,16 +108,12 @@ public class TelaPrincipal extends AppCompatActivity {
             case "guiaMedico":
                 // Both guide entries open GuiasActivity, and only the "guia" extra tells them
                 // apart.
-                Intent intent_1 = new Intent(this, GuiasActivity.class);
-
-                i = intent_1;
+                i = new Intent(this, GuiasActivity.class);
                 i.putExtra("guia", "Guia Médico");
                 startActivity(i);
                 break;
             case "guiaOdonto":
-                Intent intent_2 = new Intent(this, GuiasActivity.class);
-
-                i = intent_2;
+                i = new Intent(this, GuiasActivity.class);
                 i.putExtra("guia", "Guia Odontológico");
                 startActivity(i);
                 break;
@@ -149,20 +145,17 @@ public class TelaPrincipal extends AppCompatActivity {
             case "videos":
                 // Videos, podcast and Fique Saudável all receive the same "cefan" extra with value
                 // 1.
-                Intent intent_3 = new Intent(this, VideosActivity.class);
-                i = intent_3;
+                i = new Intent(this, VideosActivity.class);
                 i.putExtra("cefan", 1);
                 startActivity(i);
                 break;
             case "podcast":
-                Intent intent_4 = new Intent(this, PodcastActivity.class);
-                i = intent_4;
+                i = new Intent(this, PodcastActivity.class);
                 i.putExtra("cefan", 1);
                 startActivity(i);
                 break;
             case "fiqueSaudavel":
-                Intent intent_5 = new Intent(this, FiqueSaudavelActivity.class);
-                i = intent_5;
+                i = new Intent(this, FiqueSaudavelActivity.class);
                 i.putExtra("cefan", 1);
                 startActivity(i);
                 break;
@@ -211,7 +204,6 @@ public class TelaPrincipal extends AppCompatActivity {
         menuDialog.setTitle("Menu do Usuário");
         menuDialog.setItems(items, new MenuClickListener(this, 0));
         menuDialog.setIcon(R.drawable.ic_account_circle);
-        menuDialog.create();
         menuDialog.create().show();
     }
 

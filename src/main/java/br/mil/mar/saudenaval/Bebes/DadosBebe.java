@@ -27,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -91,8 +90,7 @@ public class DadosBebe extends AppCompatActivity {
             fis.close();
             String data = new String(buffer);
             JSONArray jsonArray = new JSONArray(data);
-            JSONObject jsonObject;
-            jsonObject = jsonArray.getJSONObject(position);
+            JSONObject jsonObject = jsonArray.getJSONObject(position);
 
             babyName = jsonObject.getString("nome");
             birthDate = jsonObject.getString("data");
@@ -140,9 +138,9 @@ public class DadosBebe extends AppCompatActivity {
             String url = "https://aurora.example/mailer/solicitacao_bebes.php?nome="+encode(title)+"&data="+encode(birthDate)+"&mae="+encode(motherName)+"&email="+encode(email)+"";
             JsonObjectRequest mRequest = new JsonObjectRequest(Request.Method.GET,
                     url,
-                    (JSONObject) null,
-                    (Response.Listener) new RequestCallbackListener(this, 0),
-                    (Response.ErrorListener) new RequestCallbackListener(this, 1));
+                    null,
+                    new RequestCallbackListener(this, 0),
+                    new RequestCallbackListener(this, 1));
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(mRequest);
         }else{

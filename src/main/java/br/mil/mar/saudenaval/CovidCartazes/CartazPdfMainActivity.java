@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 
 import br.mil.mar.saudenaval.R;
 
@@ -59,9 +58,7 @@ public class CartazPdfMainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cartaz_pdf_main);
-        imageView = (NetworkImageView) this.findViewById(R.id.imgCartaz);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
-        ImageButton fab = (ImageButton) findViewById(R.id.fab);
+        imageView = this.findViewById(R.id.imgCartaz);
         progressDialog = new AlertDialog.Builder(CartazPdfMainActivity.this).create();
 
         intent = getIntent();
@@ -118,8 +115,7 @@ public class CartazPdfMainActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CartazPdfMainActivity.this);
                 builder.setTitle("Atenção");
                 builder.setMessage("Para que possamos salvar os cartazes neste dispositivo, precisamos ter acesso as pastas internas deste dispositivo");
-                DialogClickListener okListener = new DialogClickListener(this, 2);
-                builder.setPositiveButton("OK", okListener);
+                builder.setPositiveButton("OK", new DialogClickListener(this, 2));
                 builder.setNegativeButton("Cancelar", (d, which) -> {
                     d.dismiss();
                 });

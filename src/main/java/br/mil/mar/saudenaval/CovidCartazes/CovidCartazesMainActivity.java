@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +62,7 @@ public class CovidCartazesMainActivity extends AppCompatActivity {
         // them.
         cartazTitles = new ArrayList<String>();
         pdfUrls = new ArrayList<String>();
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycleview);
+        recyclerView = this.findViewById(R.id.recycleview);
         loadingDialog = new AlertDialog.Builder(CovidCartazesMainActivity.this).create();
         // The loading dialog stays up until the end of parseCartazes.
         this.showLoading(true);

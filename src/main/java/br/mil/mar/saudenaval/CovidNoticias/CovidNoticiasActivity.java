@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,14 +79,12 @@ public class CovidNoticiasActivity extends AppCompatActivity {
 // Lists filled by loadNewsFromCache
         newsTitles = new ArrayList<String>();
         newsThumbnails = new ArrayList<String>();
-        new ArrayList<String>();
         // loadNewsFromCache adds to these lists without null checks, so they must exist before it
         // runs. They are never cleared, so each call appends one more card per cached item.
         newsCards = new ArrayList<NewsCard>();
         newsTexts = new ArrayList<String>();
-        new ArrayList<String>();
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycleview);
+        recyclerView = this.findViewById(R.id.recycleview);
 
     }
 

@@ -47,14 +47,12 @@ public class CovidTextosActivity extends AppCompatActivity {
             builder.create().show();
         }
 
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar);
 
 
         Intent intent = getIntent();
         pageUrl = intent.getStringExtra("url");
-
-        AlertDialog progressDialog = new AlertDialog.Builder(CovidTextosActivity.this).create();
 
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(pageUrl);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -108,11 +107,9 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
         descriptions = new ArrayList<>();
         items = new ArrayList<>();
         buttonTexts = new ArrayList<>();
-        ArrayList spareList = new ArrayList<>();
         durations = new ArrayList<>();
         posts = new ArrayList<>();
         podcasts = new ArrayList<>();
-        Handler handler = new Handler();
         // podcastList must be bound here because setupList later sets its layout manager and
         // adapter.
         podcastList = findViewById(R.id.lstPodcast);
@@ -131,20 +128,20 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
             AlertDialog about = new AlertDialog.Builder(this).create();
             about.setTitle("SOBRE:");
             about.setMessage("Todo o conteúdo desta seção foi elaborado pela Clínica de Doenças Infecto-parasitárias do Centro Médico Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
-	    // PodcastDialogListener codes 0, 1 and 2 go to the positive, negative and neutral buttons.
-	    // Code 3 is used by the OK button in showWarning.
-	    about.setButton(DialogInterface.BUTTON_POSITIVE, "Portal Institucional", new PodcastDialogListener(this,0));
+            // PodcastDialogListener codes 0, 1 and 2 go to the positive, negative and neutral buttons.
+            // Code 3 is used by the OK button in showWarning.
+            about.setButton(DialogInterface.BUTTON_POSITIVE, "Portal Institucional", new PodcastDialogListener(this,0));
             about.setButton(DialogInterface.BUTTON_NEGATIVE, "Ministério da Saúde", new PodcastDialogListener(this,1));
-                    about.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new PodcastDialogListener(this,2));
-                    about.show();
+            about.setButton(DialogInterface.BUTTON_NEUTRAL, "Organização Mundial da Saúde", new PodcastDialogListener(this,2));
+            about.show();
             return true;
         }
         else {
             intent = new Intent(this, CovidActivity.class);
             startActivity(intent);
         }
-        
-        return true;        
+
+        return true;
     }
 
     /**
@@ -154,12 +151,8 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
     public final void showWarning(String msg) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage(msg);
-        alertDialog.setTitle("Atenção!");        
-        PodcastDialogListener listener = new PodcastDialogListener(this,3);
-
-        PodcastDialogListener okListener = listener;
-        String okText =  "OK";
-        alertDialog.setPositiveButton(okText, okListener);
+        alertDialog.setTitle("Atenção!");
+        alertDialog.setPositiveButton("OK", new PodcastDialogListener(this,3));
         alertDialog.create().show();
     }
 
@@ -206,11 +199,11 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
                 // the read agree.
                 String data = new String(buffer);
                 parseJson(data);
-            } catch (IOException fnfe) {
-                fnfe.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException fnfe) {
-            fnfe.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -233,7 +226,7 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
                 Integer duration = task.getInt("tempo");
                 String post = task.getString("post");
                 // After the loop, podcastUrl holds only the last element's podcast value.
-                podcastUrl = task.getString("podcast");;
+                podcastUrl = task.getString("podcast");
 
                 titles.add(title);
                 descriptions.add(description);
@@ -266,9 +259,9 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
             items.add(item);
         }
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        podcastList.setLayoutManager(horizontalLayoutManager);
+        podcastList.setLayoutManager(layoutManager);
 
         PodcastAdapter adapter = new PodcastAdapter(items, imageLoader);
 

@@ -45,8 +45,7 @@ public class DesmarcacaoActivity extends AppCompatActivity {
      * Opens FormDesmarcacao. The view argument is not read.
      */
     public void abrirForm(View view) {
-        Intent intent;
-        intent = new Intent(this, FormDesmarcacao.class);
+        Intent intent = new Intent(this, FormDesmarcacao.class);
         startActivity(intent);
     }
 }

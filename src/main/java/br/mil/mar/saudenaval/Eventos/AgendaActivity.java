@@ -73,7 +73,7 @@ public class AgendaActivity extends AppCompatActivity {
 
         // Each listener slot gets its own AgendaResponseListener. jsonData must be set before
         // loadAgenda runs.
-        JsonArrayRequest getAgendaData = new JsonArrayRequest(Request.Method.POST, url, (JSONArray) null, new AgendaResponseListener(this),
+        JsonArrayRequest getAgendaData = new JsonArrayRequest(Request.Method.POST, url, null, new AgendaResponseListener(this),
                 new AgendaResponseListener(this));
         requestQueue.add(getAgendaData);
     }
@@ -83,11 +83,7 @@ public class AgendaActivity extends AppCompatActivity {
         alertDialog.setMessage(msg);
         alertDialog.setTitle("Atenção!");
         // The OK button is handled by DialogActionListener code 4.
-        DialogActionListener listener = new DialogActionListener(this,4);
-
-        DialogActionListener okListener = listener;
-        String okText =  "OK";
-        alertDialog.setPositiveButton(okText, okListener);
+        alertDialog.setPositiveButton("OK", new DialogActionListener(this,4));
         alertDialog.create().show();
     }
 

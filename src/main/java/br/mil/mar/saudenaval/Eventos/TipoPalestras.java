@@ -25,7 +25,6 @@ import com.android.volley.toolbox.Volley;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import org.json.JSONArray;
 
 /**
  * Lists the lecture types for a unit and opens AgendaActivity for the chosen type.
@@ -49,8 +48,8 @@ public class TipoPalestras extends AppCompatActivity {
         unit = intent.getStringExtra("unidade");
 
         ActionBar actionBar = getSupportActionBar();
-        // requireNonNull throws NullPointerException here if q() returned null, before t0 is
-        // called.
+        // requireNonNull throws NullPointerException here if the screen has no action bar, before
+        // setTitle is called.
         Objects.requireNonNull(actionBar);
         actionBar.setTitle(unit);
 
@@ -66,7 +65,7 @@ public class TipoPalestras extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest getAgendaData = new JsonArrayRequest(Request.Method.POST, url, (JSONArray) null, new TipoResponseListener(this),
+        JsonArrayRequest getAgendaData = new JsonArrayRequest(Request.Method.POST, url, null, new TipoResponseListener(this),
                 new TipoResponseListener(this));
         requestQueue.add(getAgendaData);
 

@@ -3,7 +3,6 @@ package br.mil.mar.saudenaval.FaleConosco;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -50,7 +49,6 @@ public class OpcaoFaleConosco extends AppCompatActivity {
 
         txtEmail = findViewById(R.id.txtEmail);
         txtMsg = findViewById(R.id.txtMsg);
-        Button btnEnviar = findViewById(R.id.btnEnviar);
 
         // A single dialog is created here and reused by showLoading, which swaps in the loading
         // view each time it is shown.

@@ -103,7 +103,6 @@ public class FiqueSaudavelActivity extends AppCompatActivity {
         // These lists must exist before loadFromFile runs, because it appends to them.
         titles = new ArrayList<>();
         thumbnails = new ArrayList<>();
-        new ArrayList<>();
         modelos = new ArrayList<>();
         texts = new ArrayList<>();
         dates = new ArrayList<>();

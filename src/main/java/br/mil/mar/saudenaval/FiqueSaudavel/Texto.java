@@ -76,8 +76,6 @@ public class Texto extends AppCompatActivity {
 
         url = intent.getStringExtra("url");
 
-        new AlertDialog.Builder(this).create();
-
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
 
@@ -86,7 +84,7 @@ public class Texto extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
 
         // This replaces the plain client. Page callbacks arrive only after onCreate returns, so
-        // PageClient in mode 2 receives them for this load.
+        // SiteWebViewClient in mode 2 receives them for this load.
         webView.setWebViewClient(new SiteWebViewClient(this, 2));
     }
 }

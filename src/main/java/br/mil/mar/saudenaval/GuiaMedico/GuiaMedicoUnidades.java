@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -169,7 +168,6 @@ public class GuiaMedicoUnidades extends AppCompatActivity {
      * user must tap again after granting it.
      */
     public void callUnity(View view) {
-        ImageButton button = view.findViewById(R.id.btnCall);
         // The phone number is carried in the view's content description
         String tel = "tel:" + view.getContentDescription().toString();
 

@@ -39,9 +39,6 @@ public class FaqNovaFaseActivity extends AppCompatActivity {
     public static final int NONE = 0;
 
 
-    public FaqNovaFaseActivity() {
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,9 +64,7 @@ public class FaqNovaFaseActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // Throws NullPointerException right away if the screen has no action bar.
         Objects.requireNonNull(actionBar).setTitle(title);
-        new AlertDialog.Builder(this).create();
-        WebViewClient webViewClient = new WebViewClient();
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import br.mil.mar.saudenaval.AboutSitesActivity;
 import br.mil.mar.saudenaval.R;
@@ -25,9 +24,6 @@ public class NovaFaseActivity extends AppCompatActivity {
     public Intent intent;
     public String siteUrl, aboutText;
 
-    public NovaFaseActivity() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,8 +36,6 @@ public class NovaFaseActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.about_menu) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("SOBRE:");
-            // The text is set on the controller field in case the dialog view isn't built yet. It
-            // is also set on the message view in case that view already exists.
             alertDialog.setMessage("As informações desta seção foram fornecidas pelas unidades de saúde da Marinha do Brasil, no âmbito da Operação Grande Muralha e dos protocolos de flexibilização das cidades e estados brasileiros.");
             // These listener codes run from 0 to 2, unlike the 1 to 3 used in FaqNovaFaseActivity.
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Saúde Naval",

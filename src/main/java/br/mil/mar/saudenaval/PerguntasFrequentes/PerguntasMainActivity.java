@@ -11,7 +11,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import aboutdialog.AboutDialogClickListener;
 
@@ -37,8 +36,8 @@ public class PerguntasMainActivity extends AppCompatActivity {
         // Loaded once here, and also sent as the "url" extra by openAboutSites.
         url = "https://health-portal.example/app/covid/covid.html";
 
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
 

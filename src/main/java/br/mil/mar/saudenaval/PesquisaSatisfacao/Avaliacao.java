@@ -165,11 +165,8 @@ public class Avaliacao extends AppCompatActivity {
         alertBuilder.setMessage(message);
         alertBuilder.setTitle("Atenção!");
 
-        DialogClickListener listener;
-        listener = new DialogClickListener(this,10);
-        alertBuilder.setPositiveButton("OK", listener);
-        AlertDialog dialog = alertBuilder.create();
-        dialog.show();
+        alertBuilder.setPositiveButton("OK", new DialogClickListener(this,10));
+        alertBuilder.create().show();
     }
 
     public void enviarPesquisa (View v){
@@ -191,16 +188,11 @@ public class Avaliacao extends AppCompatActivity {
         // input.
         espec = Objects.requireNonNull(editEspec.getText()).toString();
         // The rating value indexes the answer labels
-        int i1 = (int) ratingPergunta1.getRating();
-        int i2 = (int) ratingPergunta2.getRating();
-        int i3 = (int) ratingPergunta3.getRating();
-        int i4 = (int) ratingPergunta4.getRating();
-        int i5 = (int) ratingPergunta5.getRating();
-        resposta1 = resposta[i1];
-        resposta2 = resposta[i2];
-        resposta3 = resposta[i3];
-        resposta4 = resposta[i4];
-        resposta5 = resposta[i5];
+        resposta1 = resposta[(int) ratingPergunta1.getRating()];
+        resposta2 = resposta[(int) ratingPergunta2.getRating()];
+        resposta3 = resposta[(int) ratingPergunta3.getRating()];
+        resposta4 = resposta[(int) ratingPergunta4.getRating()];
+        resposta5 = resposta[(int) ratingPergunta5.getRating()];
 
         nome = Objects.requireNonNull(editNome.getText()).toString();
         // The label is sent as shown, which includes the index-0 prompt when nothing was chosen.
@@ -226,7 +218,7 @@ public class Avaliacao extends AppCompatActivity {
      * Index 0 is a prompt, not a rank.
      */
     public final void setupPosto(){
-        spinnerPosto = (Spinner) findViewById(R.id.posto);
+        spinnerPosto = findViewById(R.id.posto);
         String[] graduacao = {"Selecione seu Posto/Graduação", "Almirante de Esquadra", "Vice-Almirante", "Contra-Almirante",
                 "Capitão de Mar e Guerra", "Capitão de Fragata", "Capitão de Corveta", "Capitão-Tenente", "Primeiro-Tenente", "Segundo-Tenente",
                 "Guarda-Marinha", "Aspirante", "Suboficial", "Primeiro-Sargento", "Segundo-Sargento", "Terceiro-Sargento", "Cabo", "Marinheiro",
@@ -260,11 +252,11 @@ public class Avaliacao extends AppCompatActivity {
 
         editEspec = findViewById(R.id.txtEspec);
 
-        ratingPergunta1 = (RatingBar) findViewById(R.id.pergunta1);
-        ratingPergunta2 = (RatingBar) findViewById(R.id.pergunta2);
-        ratingPergunta3 = (RatingBar) findViewById(R.id.pergunta3);
-        ratingPergunta4 = (RatingBar) findViewById(R.id.pergunta4);
-        ratingPergunta5 = (RatingBar) findViewById(R.id.pergunta5);
+        ratingPergunta1 = findViewById(R.id.pergunta1);
+        ratingPergunta2 = findViewById(R.id.pergunta2);
+        ratingPergunta3 = findViewById(R.id.pergunta3);
+        ratingPergunta4 = findViewById(R.id.pergunta4);
+        ratingPergunta5 = findViewById(R.id.pergunta5);
 
         editNome = findViewById(R.id.txtNome);
         editNip = findViewById(R.id.txtNip);

@@ -87,7 +87,7 @@ public class PesquisaOutrasUnidades extends AppCompatActivity {
             // JSONObject.quote escapes quotes, backslashes and control characters, so any typed
             // text still yields valid JSON. The "convenio" key holds conveniada, and Avaliacao
             // reads these four keys by name.
-            String str = "{"
+            String json = "{"
                     + "\"unidade\":" + JSONObject.quote(unidade) + ","
                     + "\"municipio\":" + JSONObject.quote(municipio) + ","
                     + "\"estado\":" + JSONObject.quote(estado) + ","
@@ -98,7 +98,7 @@ public class PesquisaOutrasUnidades extends AppCompatActivity {
                 outputStream = openFileOutput("dsm.json", Context.MODE_PRIVATE);
                 // getBytes uses the default charset, which is also what new String uses when
                 // Avaliacao decodes the file.
-                outputStream.write(str.getBytes());
+                outputStream.write(json.getBytes());
                 outputStream.close();
             } catch (IOException e) {
                 // A failed write is logged and shown, and navigation stops here.
@@ -122,10 +122,7 @@ public class PesquisaOutrasUnidades extends AppCompatActivity {
         alertBuilder.setMessage(message);
         alertBuilder.setTitle("Atenção!");
 
-        DismissListener listener;
-        listener = DismissListener.INSTANCE;
-        alertBuilder.setPositiveButton("OK", listener);
-        AlertDialog dialog = alertBuilder.create();
-        dialog.show();
+        alertBuilder.setPositiveButton("OK", DismissListener.INSTANCE);
+        alertBuilder.create().show();
     }
 }

@@ -31,7 +31,7 @@ public class PesquisaSatisfacaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pesquisa_satisfacao);
 
-        listUnidades = (ListView) findViewById(R.id.unidades);
+        listUnidades = findViewById(R.id.unidades);
 
         oms = new ArrayList();
         siglas = new ArrayList();

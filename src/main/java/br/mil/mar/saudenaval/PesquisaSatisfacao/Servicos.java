@@ -44,7 +44,7 @@ public class Servicos extends AppCompatActivity {
         ab.setTitle(unidade);
 
         tipos = new ArrayList();
-        listServicos = (ListView) findViewById(R.id.lstPesquisa);
+        listServicos = findViewById(R.id.lstPesquisa);
 
         // These three units use entry 1 of servicosPesquisa.json, and all other units use entry 0.
         // The names must match the "unidade" extra exactly.

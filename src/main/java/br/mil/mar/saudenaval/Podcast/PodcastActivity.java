@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +67,7 @@ public class PodcastActivity extends AppCompatActivity {
      * Used when the launching intent has no "cefan" extra, which selects the saudeativa feed.
      */
     public static final int DEFAULT_TYPE = 0;
-    public ImageLoader adapter;
+    public ImageLoader imageLoader;
     public String url;
     /**
      * Created once in onCreate and reused by every showLoading call, so showLoading must not run
@@ -96,13 +94,10 @@ public class PodcastActivity extends AppCompatActivity {
         if(!isConnected) {
             showLoading(false);
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            // message, title and positive button are set on the builder's parameters
             alert.setMessage("Para fazer uso deste serviço é necessário estar conectado a internet, solicitamos verificar sua conexão e tentar novamente!");
             alert.setTitle("Atenção!");
-            ClickListener okListener = new ClickListener(PodcastActivity.this,4);
-            alert.setPositiveButton("OK", okListener);
-            AlertDialog download = alert.create();
-            download.show();
+            alert.setPositiveButton("OK", new ClickListener(PodcastActivity.this,4));
+            alert.create().show();
         } else {
             showLoading(true);
         }
@@ -128,9 +123,7 @@ public class PodcastActivity extends AppCompatActivity {
         podcasts = new ArrayList();
         durations = new ArrayList();
         posts = new ArrayList();
-        podcasts = new ArrayList();
-        new Handler();
-        podcastList = (RecyclerView) findViewById(R.id.lstPodcast);
+        podcastList = findViewById(R.id.lstPodcast);
     }
 
     @Override
@@ -144,7 +137,6 @@ public class PodcastActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.about_menu) {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("SOBRE:");
-            // the message is set directly on the dialog's controller
             dialog.setMessage("Todo o conteúdo desta seção foi elaborado pela Equipe Médica Exemplo, seguindo as recomendações e orientações da Organização Mundial da Saúde (OMS).");
             // ClickListener codes 0, 1 and 2 tell these buttons apart; 3 and 4 belong to the
             // empty-list and offline notices.
@@ -170,14 +162,12 @@ public class PodcastActivity extends AppCompatActivity {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setMessage("Ainda não temos nenhum podcast disponível");
             alert.setTitle("Atenção!");
-            ClickListener okListener = new ClickListener(PodcastActivity.this,3);
-            alert.setPositiveButton("OK", okListener);
-            AlertDialog download = alert.create();
-            download.show();
+            alert.setPositiveButton("OK", new ClickListener(PodcastActivity.this,3));
+            alert.create().show();
             return;
         }
-        RequestQueue imageRequest = Volley.newRequestQueue(this);
-        adapter = new ImageLoader(imageRequest, new BitmapCache(PodcastActivity.this));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        imageLoader = new ImageLoader(queue, new BitmapCache(PodcastActivity.this));
         // The loop is bounded by titles.size(), so the other lists must be at least as long. items
         // is appended to and never cleared.
         for (int i = 0; i < titles.size(); i++) {
@@ -186,8 +176,8 @@ public class PodcastActivity extends AppCompatActivity {
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         podcastList.setLayoutManager(layoutManager);
-        PodcastAdapter adp = new PodcastAdapter(items, adapter);
-        podcastList.setAdapter(adp);
+        PodcastAdapter adapter = new PodcastAdapter(items, imageLoader);
+        podcastList.setAdapter(adapter);
         showLoading(false);
     }
 
@@ -213,12 +203,10 @@ public class PodcastActivity extends AppCompatActivity {
                 // writing.
                 String json = new String(readBytes);
                 parseJson(json);
-            } catch (
-                    IOException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (
-                IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

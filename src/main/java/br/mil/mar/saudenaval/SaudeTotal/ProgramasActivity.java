@@ -49,8 +49,7 @@ public class ProgramasActivity extends AppCompatActivity {
             is.read(buffer);
             is.close();
             json = new String(buffer);
-        } catch (
-                IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         try {
@@ -68,13 +67,11 @@ public class ProgramasActivity extends AppCompatActivity {
                     // on failure the previously loaded drawable is kept
                     this.image = Drawable.createFromStream(ims, null);
                     ims.close();
-                } catch (
-                        IOException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // If no image has loaded yet, null is added here.
-                Drawable d = this.image;
-                images.add(d);
+                images.add(this.image);
                 names.add(name);
                 descriptions.add(description);
             }

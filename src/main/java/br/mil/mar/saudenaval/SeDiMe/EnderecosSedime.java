@@ -177,7 +177,7 @@ public class EnderecosSedime extends AppCompatActivity implements OnMapReadyCall
         }
 
         // Receive listView from activity layout
-        listView = (ListView) findViewById(R.id.cards);
+        listView = findViewById(R.id.cards);
         // Instantiate own adapter requesting only cards custom adapter
         SedimeCardAdapter adapter = new SedimeCardAdapter(this, cards);
         // Pass the custom adapter to the listView

@@ -36,10 +36,10 @@ public class ListaPostos extends AppCompatActivity {
         setContentView(R.layout.activity_lista_postos);
 
         // Get listView reference for RJ option
-        rjList = (ListView) findViewById(R.id.lstrj);
+        rjList = findViewById(R.id.lstrj);
 
         // Get listView reference for the other units
-        postosList = (ListView) findViewById(R.id.lstpostos);
+        postosList = findViewById(R.id.lstpostos);
 
         // Create a constant array for RJ and fill ut with only one fixed value
         String[] rj = {"Rio de Janeiro"};

@@ -135,7 +135,7 @@ public class Medicamentos extends AppCompatActivity {
         }
 
         // Receive listView from activity layout
-        lstMedicamentos = (ListView) findViewById(R.id.lstMedicamentos);
+        lstMedicamentos = findViewById(R.id.lstMedicamentos);
         // Instantiate own adapter requesting only cards custom adapter
         CardListAdapter adapter = new CardListAdapter(this, items, 2);
         // Pass the custom adapter to the listView

@@ -52,7 +52,7 @@ public class InfoUnidade extends AppCompatActivity {
         setContentView(R.layout.activity_info_unidade);
 
         // Receive listView from activity layout
-        listView = (ListView) findViewById(R.id.detailUnity);
+        listView = findViewById(R.id.detailUnity);
 
         // Get info passed in the intent
         intent = getIntent();
