@@ -98,17 +98,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
-    public void onMapReady(GoogleMap p) {
-        p.getUiSettings().setZoomControlsEnabled(true);
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // Without fine or coarse permission the method returns here, so no route, camera move or
         // markers appear.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         } else {
             // enables the my-location layer
-            p.setMyLocationEnabled(true);
+            googleMap.setMyLocationEnabled(true);
         }
-        p.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         routePoints = new ArrayList<>();
         List<LatLng> decodedPoints = new ArrayList<>();
         // encodedPolylines must be assigned before the map is ready; as a null field it throws
@@ -159,12 +159,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         PolylineOptions polylineOptions = new PolylineOptions();
 
-        for (LatLng it : routePoints) {
-            polylineOptions.add(it);
+        for (LatLng point : routePoints) {
+            polylineOptions.add(point);
         }
 
         // adds the polyline
-        Polyline polyline = p.addPolyline(polylineOptions);
+        Polyline polyline = googleMap.addPolyline(polylineOptions);
 
         // line width
         polyline.setWidth(20f);
@@ -174,7 +174,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
         // userLat and userLng stay 0.0 unless assigned before the map is ready.
-        p.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLat, userLng), 14f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLat, userLng), 14f));
 
 
         MarkerOptions startMarker = new MarkerOptions();
@@ -184,14 +184,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         startMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_person_pin));
         startMarker.title("Minha Posição");
 
-        p.addMarker(startMarker);
+        googleMap.addMarker(startMarker);
 
         MarkerOptions endMarker = new MarkerOptions();
         endMarker.position(new LatLng(destLat, destLng));
         endMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_hospital));
         endMarker.title(unidadeName);
 
-        p.addMarker(endMarker);
+        googleMap.addMarker(endMarker);
 
     }
 

@@ -218,15 +218,15 @@ public class CovidPodcastMainActivity extends AppCompatActivity {
 
             // Values are appended to the existing lists, and nothing clears the lists first.
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject task = jsonArray.getJSONObject(i);
+                JSONObject episode = jsonArray.getJSONObject(i);
 
-                String title = task.getString("title");
-                String description = task.getString("descricao");
-                String buttonText = task.getString("botao");
-                Integer duration = task.getInt("tempo");
-                String post = task.getString("post");
+                String title = episode.getString("title");
+                String description = episode.getString("descricao");
+                String buttonText = episode.getString("botao");
+                Integer duration = episode.getInt("tempo");
+                String post = episode.getString("post");
                 // After the loop, podcastUrl holds only the last element's podcast value.
-                podcastUrl = task.getString("podcast");
+                podcastUrl = episode.getString("podcast");
 
                 titles.add(title);
                 descriptions.add(description);
