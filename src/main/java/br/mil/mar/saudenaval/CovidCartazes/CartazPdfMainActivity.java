@@ -132,7 +132,6 @@ public class CartazPdfMainActivity extends AppCompatActivity {
             Uri uri = Uri.parse(pdfUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle("Cartaz");
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
             // Every download uses the same name, cartaz.pdf.
